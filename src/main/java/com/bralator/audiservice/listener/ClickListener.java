@@ -1,0 +1,5 @@
+package com.bralator.audiservice.listener;
+
+public interface  ClickListener {
+    void onClick();
+}

@@ -1,0 +1,10 @@
+package com.bralator.audiservice.listener;
+
+/**
+ * Interface based listener.
+ * Define method result whenever an HTML conversion ends or identifies an error.
+ */
+public interface HtmlParseTaskListener {
+    void onParseFinished(String html, String url);
+    void onParseError(String url);
+}

@@ -1,0 +1,5 @@
+package com.bralator.audiservice.listener;
+
+public interface IInfoListener {
+    void onInfoRequested();
+}

@@ -1,0 +1,7 @@
+package com.bralator.audiservice.listener;
+
+public interface LoginListener {
+    void pageLoadingStarted();
+    void pageLoadingFinished();
+    void performLogout();
+}

@@ -1,0 +1,5 @@
+package com.bralator.audiservice.model.promotion;
+
+public class PromotionResponse {
+
+}

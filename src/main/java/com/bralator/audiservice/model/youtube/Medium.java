@@ -1,0 +1,18 @@
+package com.bralator.audiservice.model.youtube;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Medium {
+
+    @Expose
+    @SerializedName("height")
+    public Integer height;
+    @Expose
+    @SerializedName("url")
+    public String url;
+    @Expose
+    @SerializedName("width")
+    public Integer width;
+
+}

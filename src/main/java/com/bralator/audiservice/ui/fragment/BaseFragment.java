@@ -1,0 +1,159 @@
+package com.bralator.audiservice.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bralator.audiservice.R;
+import com.bralator.audiservice.util.Logger;
+
+public abstract class BaseFragment extends Fragment
+{
+	public Fragment mFragment;
+	public View mView;
+	public Context mContext;
+    public Activity mActivity;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		mFragment = this;
+		mContext = mFragment.getActivity();
+        mActivity = mFragment.getActivity();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		/*
+		 * Drop any previously created view and always inflate a new layout.
+		 */
+		if (mView != null)
+		{
+			if (container != null)
+			{
+				container.removeAllViews();
+			}
+
+			mView = null;
+		}
+
+		try
+		{
+			mView = inflater.inflate(getLayoutResource(), container, false);
+		}
+		catch (Exception e)
+		{
+			Logger.e("Inflating exception");
+		}
+
+		Bundle arguments = getArguments();
+
+		if (arguments != null)
+		{
+			manageBundleParameters(arguments);
+		}
+
+		init(mView);
+
+		return mView;
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		performOnStart();
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		performOnPause();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		performOnResume();
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		performOnStop();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		performOnDestroy();
+	}
+
+	public abstract int getLayoutResource();
+
+	public abstract void performOnStart();
+
+	public abstract void performOnPause();
+
+	public abstract void performOnResume();
+
+	public abstract void performOnStop();
+
+	public abstract void performOnDestroy();
+
+	public abstract void manageBundleParameters(Bundle bundle);
+
+	public abstract void init(View view);
+
+    public static void startActivity(Intent intent, Fragment actualFragment)
+    {
+        if(actualFragment != null && intent != null)
+        {
+            FragmentActivity activity = actualFragment.getActivity();
+
+            try
+            {
+                ContextCompat.startActivity(activity, intent,
+                        ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_right_left, R.anim.slide_out).toBundle());
+            }
+            catch (Exception e)
+            {
+                Logger.e("Unable to start activity");
+            }
+        }
+    }
+
+    public static void startActivityForResult(Intent intent, int requestCode, Fragment actualFragment)
+    {
+        if(actualFragment != null && intent != null)
+        {
+            FragmentActivity activity = actualFragment.getActivity();
+
+            try
+            {
+                ActivityCompat.startActivityForResult(activity, intent, requestCode,
+                        ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.slide_right_left, R.anim.slide_out).toBundle());
+            }
+            catch (Exception e)
+            {
+                Logger.e("Unable to start activity");
+            }
+        }
+    }
+
+}
