@@ -6,7 +6,7 @@ package com.bralator.audiservice.config;
  */
 public class Constant {
 
-    public static final String URL_ACCESSORIES = "https://www.volkswagen-veicolicommerciali.it/it/service-e-accessori.html";
+    public static final String URL_ACCESSORIES = System.getProperty("audiservice.accessories.url", "https://www.volkswagen-veicolicommerciali.it/it/service-e-accessori.html");
 
     public static final long SPLASHSCREEN_DURATION = 1000 ;
 
@@ -15,7 +15,7 @@ public class Constant {
     public static final String MAX_RESULT = "50";
 
     //Youtube
-    public static final String YOUTUBE_BASE_URL = "https://www.googleapis.com/youtube/v3/playlistItems/";
+    public static final String YOUTUBE_BASE_URL = System.getProperty("audiservice.youtube.url", "https://www.googleapis.com/youtube/v3/playlistItems/");
 
 
 }

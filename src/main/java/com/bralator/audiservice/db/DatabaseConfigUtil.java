@@ -21,7 +21,7 @@ public class DatabaseConfigUtil extends OrmLiteConfigUtil {
     };
 
     public static void main(String[] args) throws SQLException, IOException {
-        String filePath = "./app/src/vic/res/raw/ormlite_config.txt";
+        String filePath = "src/main/res/raw/ormlite_config.txt";
         File file = new File(filePath);
         writeConfigFile(file, classes);
     }

@@ -23,7 +23,7 @@ public class ServiceGenerator {
 
     public static Retrofit.Builder builder =
             new Retrofit.Builder()
-                    .baseUrl("https://www.promotions.example/")
+                    .baseUrl(System.getProperty("audiservice.promotions.url", "https://www.promotions.example/"))
                     .addConverterFactory(GsonConverterFactory.create());
 
     public static <S> S createService(Class<S> serviceClass) {

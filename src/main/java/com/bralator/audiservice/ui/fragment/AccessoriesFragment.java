@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.bralator.audiservice.R;
+import com.bralator.audiservice.config.Constant;
 import com.bralator.audiservice.listener.HtmlParseTaskListener;
 import com.bralator.audiservice.task.ParseHtmlTask;
 import com.bralator.audiservice.util.Logger;
@@ -64,7 +65,7 @@ public class AccessoriesFragment extends BaseFragment implements HtmlParseTaskLi
 
         });
 
-        new ParseHtmlTask(mContext, "https://www.volkswagen-veicolicommerciali.it/it/service-e-accessori.html", this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ParseHtmlTask(mContext, Constant.URL_ACCESSORIES, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

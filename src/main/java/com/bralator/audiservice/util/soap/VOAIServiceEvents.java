@@ -1,0 +1,7 @@
+package com.bralator.audiservice.util.soap;
+
+public interface VOAIServiceEvents {
+	void Starting();
+
+	void Completed(VOAOperationResult result);
+}
