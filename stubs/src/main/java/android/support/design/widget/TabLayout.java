@@ -81,13 +81,6 @@ public class TabLayout extends LinearLayout {
             return mPosition;
         }
 
-        public boolean isSelected() {
-            return mParent.mSelected == this;
-        }
-
-        public void select() {
-            mParent.selectTab(this);
-        }
     }
 
     private final List<Tab> mTabs = new ArrayList<>();
@@ -148,10 +141,6 @@ public class TabLayout extends LinearLayout {
 
     public Tab getTabAt(int index) {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
-    }
-
-    public int getTabCount() {
-        return mTabs.size();
     }
 
     public int getSelectedTabPosition() {

@@ -2,6 +2,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,10 +25,26 @@ public class ViewPager extends ViewGroup {
 
     private PagerAdapter mAdapter;
     private int mCurItem;
-    private int mOffscreenLimit = 1;
+    private static final int OFFSCREEN_LIMIT = 1;  // pages kept on each side of the current one
     private boolean mNeedsPopulate;
     private final List<Object> mItems = new ArrayList<>();       // page objects, index = position
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
+    private final DataSetObserver mObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {   // drops the pages the adapter no longer has, then fills in
+            mAdapter.startUpdate(ViewPager.this);
+            for (int i = 0; i < mItems.size(); i++) {
+                Object item = mItems.get(i);
+                if (item != null && mAdapter.getItemPosition(item) == PagerAdapter.POSITION_NONE) {
+                    mAdapter.destroyItem(ViewPager.this, i, item);
+                    mItems.set(i, null);
+                }
+            }
+            mAdapter.finishUpdate(ViewPager.this);
+            setCurrentItem(mCurItem, false);
+            requestLayout();
+        }
+    };
     private final int mTouchSlop;
     private float mDownX, mDownY;
     private int mDownScroll;
@@ -44,6 +61,7 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
             mAdapter.startUpdate(this);
             for (int i = 0; i < mItems.size(); i++) {
                 if (mItems.get(i) != null) mAdapter.destroyItem(this, i, mItems.get(i));
@@ -52,6 +70,7 @@ public class ViewPager extends ViewGroup {
         }
         mItems.clear();
         mAdapter = adapter;
+        if (adapter != null) adapter.registerDataSetObserver(mObserver);
         mNeedsPopulate = true;
         requestLayout();
     }
@@ -79,11 +98,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void setOffscreenPageLimit(int limit) {
-        mOffscreenLimit = Math.max(1, limit);
-        if (mAdapter != null && !mNeedsPopulate) populate();
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
@@ -99,7 +113,7 @@ public class ViewPager extends ViewGroup {
         while (mItems.size() < count) mItems.add(null);
         mAdapter.startUpdate(this);
         for (int i = 0; i < mItems.size(); i++) {
-            boolean keep = i < count && Math.abs(i - mCurItem) <= mOffscreenLimit;
+            boolean keep = i < count && Math.abs(i - mCurItem) <= OFFSCREEN_LIMIT;
             Object item = mItems.get(i);
             if (keep && item == null) {
                 mItems.set(i, mAdapter.instantiateItem(this, i));

@@ -20,7 +20,6 @@ public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
     public static final int LOCK_MODE_LOCKED_OPEN = 2;
-    public static final int STATE_IDLE = 0;
 
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);

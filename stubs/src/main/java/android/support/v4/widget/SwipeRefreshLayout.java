@@ -51,10 +51,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         invalidate();
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private boolean canStartPull() {
         View target = getChildCount() > 0 ? getChildAt(0) : null;
         return isEnabled() && !mRefreshing && (target == null || !target.canScrollVertically(-1));

@@ -89,9 +89,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
@@ -156,10 +153,6 @@ public class RecyclerView extends ViewGroup {
         removeAllViews();
         mHolders.clear();
         dataChanged();
-    }
-
-    public Adapter getAdapter() {
-        return mAdapter;
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
