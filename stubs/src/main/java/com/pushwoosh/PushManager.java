@@ -20,7 +20,7 @@ public class PushManager {
     }
 
     public static synchronized PushManager getInstance(Context context) {
-        if (sInstance == null) sInstance = new PushManager(context);
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) sInstance = new PushManager(context);
         return sInstance;
     }
 

@@ -1,0 +1,86 @@
+package com.bralator.audiservice.partner;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bralator.audiservice.R;
+import com.bralator.audiservice.TestSupport;
+import com.bralator.audiservice.ui.activity.MainActivity;
+import com.bralator.audiservice.ui.activity.PatnerDetailActivity;
+import com.bralator.audiservice.ui.fragment.partner.PartnerFragment;
+import com.bralator.audiservice.ui.fragment.partner.PartnerListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerListTest {
+
+    /** Grants location, puts the device in Verona and opens the partner screen from the drawer. */
+    static MainActivity openPartners() {
+        TestSupport.server();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location verona = new Location(LocationManager.GPS_PROVIDER);
+        verona.setLatitude(45.4384);
+        verona.setLongitude(10.9916);
+        verona.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(verona);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(main.mNavigationView.getMenu().findItem(R.id.nav_patner));
+        return main;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nearbyDealersAreListedNearestFirstFilteredAndOpened() {
+        MainActivity main = openPartners();
+        PartnerFragment partners = (PartnerFragment) main.mCurrentFragment;
+        PartnerListFragment listTab = (PartnerListFragment) partners.mAdapter.getItem(0);
+        TestSupport.waitFor(() -> listTab.mList != null && listTab.mList.mRecycler.getChildCount() == 4);
+        RecyclerView list = listTab.mList.mRecycler;
+        assertNull("no GPS-off dialog", ShadowAlertDialog.getLatestAlertDialog());
+
+        String[][] expected = {{"Autocentro Scaligero", "Verona", "3 Km"}, {"Garda Veicoli Commerciali", "Villafranca di Verona", "14 Km"},
+                {"Gonzaga Trucks & Van", "Mantova", "35 Km"}, {"Berica Motori", "Vicenza", "44 Km"}};
+        for (int i = 0; i < 4; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(expected[i][0], text(row, R.id.title));
+            assertEquals(expected[i][1], text(row, R.id.place));
+            assertEquals(expected[i][2], text(row, R.id.distance));
+        }
+
+        listTab.mSearchView.setQuery("GARDA", false);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Garda Veicoli Commerciali", text(list.getChildAt(0), R.id.title));
+
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PatnerDetailActivity.class.getName(), open.getComponent().getClassName());
+        PatnerDetailActivity detail = Robolectric.buildActivity(PatnerDetailActivity.class, open).setup().get();
+        View info = detail.findViewById(R.id.patner_detail);
+        assertEquals("Garda Veicoli Commerciali", text(info, R.id.title));
+        assertEquals("Via Custoza 48 Villafranca di Verona", text(info, R.id.address));
+        assertEquals("045 6300200", text(info.findViewById(R.id.phone), R.id.title));
+        assertEquals(View.GONE, info.findViewById(R.id.phone1).getVisibility());
+        assertEquals("Trasporto merci\nService\n", text(detail.findViewById(R.id.patner_service), R.id.services));
+    }
+}

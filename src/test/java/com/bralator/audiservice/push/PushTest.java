@@ -1,0 +1,73 @@
+package com.bralator.audiservice.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.bralator.audiservice.R;
+import com.bralator.audiservice.ui.activity.MainActivity;
+import com.bralator.audiservice.ui.fragment.FullScreenDialog;
+import com.pushwoosh.PushManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static Bundle push() {
+        Bundle push = new Bundle();
+        push.putString("header", "<b>Audi Service</b>");
+        push.putString("title", "Tagliando in scadenza");
+        push.putString("vib", "1");
+        return push;
+    }
+
+    /** The PushEvent is sticky: it would show its dialog in every MainActivity of later tests. */
+    @After
+    public void removeStickyPush() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void pushBundleGivesTheAppsNotification() {
+        Notification n = PushManager.getInstance(app).onPushReceived(push());
+
+        assertEquals("Audi Service", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Tagliando in scadenza", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Tagliando in scadenza", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals(app.getColor(R.color.colorAccent), n.color);
+        assertTrue((n.defaults & Notification.DEFAULT_VIBRATE) != 0);
+        assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Tagliando in scadenza", open.getStringExtra("title"));
+    }
+
+    @Test
+    public void openedPushShowsItsTitleInMainActivity() {
+        app.sendBroadcast(new Intent(app, PushWooshReceiver.class).putExtra(PushWooshReceiver.PUSH_BUNDLE, push()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("PUSH_RECEIVE_EVENT").contains("Tagliando in scadenza"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        FullScreenDialog dialog = (FullScreenDialog) main.getSupportFragmentManager().findFragmentByTag("push_dialog");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("Tagliando in scadenza", dialog.mTextView.getText().toString());
+    }
+}
