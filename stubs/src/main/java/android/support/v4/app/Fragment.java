@@ -28,8 +28,6 @@ public class Fragment {
     boolean mFromLayout, mDetached, mHasMenu, mMenuVisible = true;
     int mBackStackNesting;
     Bundle mArguments;
-    Fragment mTarget;
-    int mTargetRequestCode;
 
     public Fragment() {
     }
@@ -88,17 +86,8 @@ public class Fragment {
         return mChild;
     }
 
+    /** The pickers' callers set it; nothing here reads it back. */
     public void setTargetFragment(Fragment fragment, int requestCode) {
-        mTarget = fragment;
-        mTargetRequestCode = requestCode;
-    }
-
-    public final Fragment getTargetFragment() {
-        return mTarget;
-    }
-
-    public final int getTargetRequestCode() {
-        return mTargetRequestCode;
     }
 
     public void setHasOptionsMenu(boolean hasMenu) {
