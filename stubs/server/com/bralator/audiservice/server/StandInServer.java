@@ -40,20 +40,25 @@ import org.w3c.dom.NodeList;
  */
 public final class StandInServer {
 
-    public static final String PROMOTIONS_URL = "audiservice.promotions.url";
-    public static final String YOUTUBE_URL = "audiservice.youtube.url";
-    public static final String ACI_URL = "audiservice.aci.url";
-    public static final String ACCESSORIES_URL = "audiservice.accessories.url";
-    /** Base address of the running server ("http://127.0.0.1:PORT/"), set by startOnce. */
-    public static final String SERVER_URL = "audiservice.server.url";
+    private static final String PROMOTIONS_URL = "audiservice.promotions.url";
+    private static final String YOUTUBE_URL = "audiservice.youtube.url";
+    private static final String ACI_URL = "audiservice.aci.url";
+    private static final String ACCESSORIES_URL = "audiservice.accessories.url";
+    /**
+     * Base address of the running server ("http://127.0.0.1:PORT/"), set by startOnce. A system property rather than
+     * a field: each Robolectric sandbox loads this class anew, and the server is still to start once per JVM.
+     */
+    private static final String SERVER_URL = "audiservice.server.url";
 
-    public static final String DEALER_PATH = "/api/dss/json/v1/vwn-ita/latlng";
-    public static final String YOUTUBE_PATH = "/youtube/v3/playlistItems/";
-    public static final String LOGIN_PATH = "/webservice/loginForApp";
-    public static final String ACI_PATH = "/AG_PRJ_IPHONE_ASSISTENZA/services/Assistenza";
-    public static final String ACCESSORIES_PATH = "/it/service-e-accessori.html";
+    private static final String DEALER_PATH = "/api/dss/json/v1/vwn-ita/latlng";
+    private static final String YOUTUBE_PATH = "/youtube/v3/playlistItems/";
+    private static final String LOGIN_PATH = "/webservice/loginForApp";
+    private static final String ACI_PATH = "/AG_PRJ_IPHONE_ASSISTENZA/services/Assistenza";
+    private static final String ACCESSORIES_PATH = "/it/service-e-accessori.html";
     /** consGPS value meaning "position given" (AciRequest.GPS_OK); tipoRichiestaAssistenza values (FAILURE, ACCIDENT). */
-    public static final String GPS_OK = "1", REQUEST_TYPES = "[12]";
+    private static final String GPS_OK = "1", REQUEST_TYPES = "[12]";
+    /** The video thumbnails the app reads (default on a tap, mqdefault as "medium" in the list): width and height. */
+    private static final Map<String, int[]> THUMBNAILS = Map.of("default", new int[]{120, 90}, "mqdefault", new int[]{320, 180});
 
     private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String[] MANDATORY = {"nome", "cognome", "targa", "marca", "modello"};
@@ -82,7 +87,7 @@ public final class StandInServer {
     }
 
     /** Starts a server on the loopback port given (0: a free one), from a daemon thread so its threads are daemons too. */
-    public static HttpServer start(int port) throws IOException {
+    private static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(DEALER_PATH, StandInServer::dealers);
         server.createContext(YOUTUBE_PATH, StandInServer::playlistItems);
@@ -168,9 +173,8 @@ public final class StandInServer {
             JsonObject video = videos.get(i).getAsJsonObject();
             String videoId = video.get("id").getAsString();
             JsonObject thumbnails = new JsonObject();
-            thumbnails.add("default", thumbnail(base, videoId, "default", 120, 90));
-            thumbnails.add("medium", thumbnail(base, videoId, "mqdefault", 320, 180));
-            thumbnails.add("high", thumbnail(base, videoId, "hqdefault", 480, 360));
+            thumbnails.add("default", thumbnail(base, videoId, "default"));
+            thumbnails.add("medium", thumbnail(base, videoId, "mqdefault"));
             JsonObject resourceId = new JsonObject();
             resourceId.addProperty("kind", "youtube#video");
             resourceId.addProperty("videoId", videoId);
@@ -200,11 +204,11 @@ public final class StandInServer {
         sendJson(ex, 200, answer.toString());
     }
 
-    private static JsonObject thumbnail(String base, String videoId, String name, int width, int height) {
+    private static JsonObject thumbnail(String base, String videoId, String name) {
         JsonObject thumbnail = new JsonObject();
         thumbnail.addProperty("url", base + "/vi/" + videoId + "/" + name + ".jpg");
-        thumbnail.addProperty("width", width);
-        thumbnail.addProperty("height", height);
+        thumbnail.addProperty("width", THUMBNAILS.get(name)[0]);
+        thumbnail.addProperty("height", THUMBNAILS.get(name)[1]);
         return thumbnail;
     }
 
@@ -212,11 +216,15 @@ public final class StandInServer {
         return "{\"error\":{\"code\":" + code + ",\"message\":\"" + message + "\"}}";
     }
 
-    // GET /vi/<videoId>/<default|mqdefault|hqdefault>.jpg: a plain picture in the video's own colour
+    // GET /vi/<videoId>/<default|mqdefault>.jpg: a plain picture in the video's own colour
     private static void thumbnail(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().split("/");
-        int width = parts[3].startsWith("hq") ? 480 : parts[3].startsWith("mq") ? 320 : 120;
-        BufferedImage image = new BufferedImage(width, width == 320 ? 180 : width * 3 / 4, BufferedImage.TYPE_INT_RGB);
+        int[] size = THUMBNAILS.get(parts[3].replace(".jpg", ""));
+        if (size == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        BufferedImage image = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new Color(parts[2].hashCode() & 0xffffff));
         g.fillRect(0, 0, image.getWidth(), image.getHeight());

@@ -7,60 +7,54 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-/** A SOAP envelope: writes Envelope/Header/Body around its body and reads an answer back. */
+/** A SOAP 1.1 envelope (the version the app uses): writes Envelope/Header/Body around its body and reads an answer back. */
 public abstract class SoapEnvelope {
 
     public static final int VER11 = 110;
     public static final int VER12 = 120;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     public static final String ENC = "http://schemas.xmlsoap.org/soap/encoding/";
-    public static final String ENV2003 = "http://www.w3.org/2003/05/soap-envelope";
-    public static final String ENC2003 = "http://www.w3.org/2003/05/soap-encoding";
     public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
     public Object bodyIn;
     public Object bodyOut;
     public int version;
-    public String env;
-    public String enc;
     public String xsi = XSI;
     public String xsd = XSD;
 
     public SoapEnvelope(int version) {
         this.version = version;
-        env = version >= VER12 ? ENV2003 : ENV;
-        enc = version >= VER12 ? ENC2003 : ENC;
     }
 
     public void write(XmlSerializer writer) throws IOException {
         writer.setPrefix("i", xsi);
         writer.setPrefix("d", xsd);
-        writer.setPrefix("c", enc);
-        writer.setPrefix("v", env);
-        writer.startTag(env, "Envelope");
-        writer.startTag(env, "Header");
-        writer.endTag(env, "Header");
-        writer.startTag(env, "Body");
+        writer.setPrefix("c", ENC);
+        writer.setPrefix("v", ENV);
+        writer.startTag(ENV, "Envelope");
+        writer.startTag(ENV, "Header");
+        writer.endTag(ENV, "Header");
+        writer.startTag(ENV, "Body");
         writeBody(writer);
-        writer.endTag(env, "Body");
-        writer.endTag(env, "Envelope");
+        writer.endTag(ENV, "Body");
+        writer.endTag(ENV, "Envelope");
     }
 
     /** Reads a whole answer; the Header is skipped, the Body goes to {@link #parseBody}. */
     public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.nextTag();
-        parser.require(XmlPullParser.START_TAG, env, "Envelope");
+        parser.require(XmlPullParser.START_TAG, ENV, "Envelope");
         parser.nextTag();
         if (parser.getName().equals("Header")) {
             skip(parser);
             parser.nextTag();
         }
-        parser.require(XmlPullParser.START_TAG, env, "Body");
+        parser.require(XmlPullParser.START_TAG, ENV, "Body");
         parseBody(parser);
-        parser.require(XmlPullParser.END_TAG, env, "Body");
+        parser.require(XmlPullParser.END_TAG, ENV, "Body");
         parser.nextTag();
-        parser.require(XmlPullParser.END_TAG, env, "Envelope");
+        parser.require(XmlPullParser.END_TAG, ENV, "Envelope");
     }
 
     /** Writes the content of the Body element. */

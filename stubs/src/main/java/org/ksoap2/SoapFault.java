@@ -6,20 +6,15 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-/** A SOAP 1.1 Fault read from an answer's Body. */
+/** A SOAP 1.1 Fault read from an answer's Body; the app reads its faultstring. */
 public class SoapFault extends IOException {
 
-    public String faultcode;
     public String faultstring;
-    public String faultactor;
 
     /** Starts on the Fault start tag, ends on its end tag. */
     public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         while (parser.nextTag() == XmlPullParser.START_TAG) {
-            String name = parser.getName();
-            if (name.equals("faultcode")) faultcode = parser.nextText();
-            else if (name.equals("faultstring")) faultstring = parser.nextText();
-            else if (name.equals("faultactor")) faultactor = parser.nextText();
+            if (parser.getName().equals("faultstring")) faultstring = parser.nextText();
             else SoapEnvelope.skip(parser);
         }
     }
@@ -27,10 +22,5 @@ public class SoapFault extends IOException {
     @Override
     public String getMessage() {
         return faultstring;
-    }
-
-    @Override
-    public String toString() {
-        return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring + "'";
     }
 }

@@ -17,7 +17,6 @@ import com.bralator.audiservice.network.YoutubeService;
 import com.bralator.audiservice.util.Logger;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import bolts.CancellationToken;
@@ -36,11 +35,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class TaskManager {
 
     //Dealer search
-    public static final String PARTNER_CLIENT_ID = "audi-ita";
+    private static final String PARTNER_CLIENT_ID = "audi-ita";
 
     //Youtube
-    public static final String YOUTUBE_PLAYLIST_ID = "PLAudiServiceVideos";
-    public static final String YOUTUBE_API_KEY = "AudiServiceYoutubeKey";
+    private static final String YOUTUBE_PLAYLIST_ID = "PLAudiServiceVideos";
+    private static final String YOUTUBE_API_KEY = "AudiServiceYoutubeKey";
 
     public static final String ERROR_AUTH = "auth";
 
@@ -59,9 +58,7 @@ public class TaskManager {
         return enqueue(call, token, new ResultMapper<PartnerList, List<Partner>>() {
             @Override
             public List<Partner> map(PartnerList body) {
-                List<Partner> partners = new ArrayList<>();
-                if (body.partners != null) partners.addAll(body.partners);
-                return partners;
+                return body.partners;
             }
         });
     }
@@ -104,9 +101,8 @@ public class TaskManager {
      * Enqueues the call and completes the returned task on the main thread:
      * with the mapped body, with an error that has a message, or cancelled when the token asks for it.
      */
-    private static <R, T> Task<T> enqueue(final Call<R> call, final CancellationToken token, final ResultMapper<R, T> mapper) {
+    private static <R, T> Task<T> enqueue(final Call<R> call, CancellationToken token, final ResultMapper<R, T> mapper) {
         final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         if (token != null) {
             if (token.isCancellationRequested()) {
                 source.setCancelled();
@@ -122,48 +118,38 @@ public class TaskManager {
 
         call.enqueue(new Callback<R>() {
             @Override
-            public void onResponse(Call<R> c, final Response<R> response) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isCancelled(call, token, source)) return;
-                        try {
-                            if (response.code() == 401 || response.code() == 403) {
-                                throw new Exception(ERROR_AUTH);
-                            }
-                            if (!response.isSuccessful() || response.body() == null) {
-                                throw new Exception("HTTP " + response.code() + " " + response.message());
-                            }
-                            source.trySetResult(mapper.map(response.body()));
-                        } catch (Exception e) {
-                            Logger.e("Request " + call.request().url().encodedPath() + " failed: " + e.getMessage());
-                            source.trySetError(e);
-                        }
+            public void onResponse(Call<R> c, Response<R> response) {
+                try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        throw new Exception("HTTP " + response.code() + " " + response.message());
                     }
-                });
+                    complete(call, source, mapper.map(response.body()), null);
+                } catch (Exception e) {
+                    complete(call, source, null, e);
+                }
             }
 
             @Override
-            public void onFailure(Call<R> c, final Throwable t) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isCancelled(call, token, source)) return;
-                        String message = t.getMessage() != null ? t.getMessage() : t.toString();
-                        Logger.e("Request " + call.request().url().encodedPath() + " failed: " + message);
-                        source.trySetError(new Exception(message, t));
-                    }
-                });
+            public void onFailure(Call<R> c, Throwable t) {
+                complete(call, source, null, new Exception(t.getMessage() != null ? t.getMessage() : t.toString(), t));
             }
         });
         return source.getTask();
     }
 
-    private static boolean isCancelled(Call<?> call, CancellationToken token, TaskCompletionSource<?> source) {
-        if (call.isCanceled() || (token != null && token.isCancellationRequested())) {
-            source.trySetCancelled();
-            return true;
-        }
-        return false;
+    private static <T> void complete(final Call<?> call, final TaskCompletionSource<T> source, final T result, final Exception error) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (call.isCanceled()) {
+                    source.setCancelled();
+                } else if (error != null) {
+                    Logger.e("Request " + call.request().url().encodedPath() + " failed: " + error.getMessage());
+                    source.setError(error);
+                } else {
+                    source.setResult(result);
+                }
+            }
+        });
     }
 }

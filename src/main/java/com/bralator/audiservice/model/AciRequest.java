@@ -11,7 +11,7 @@ public class AciRequest {
     public static final int GPS_FAIL = 0;
     public static final int FAILURE = 1;
     public static final int ACCIDENT = 2;
-    public static final String DEFAULT_APP_CODE = "AUDI_SERVICE";
+    private static final String APP_CODE = "AUDI_SERVICE";
 
     private String name;
     private String surname;
@@ -21,7 +21,6 @@ public class AciRequest {
     private String frame;
     private String brand;
     private String model;
-    private String appCode = DEFAULT_APP_CODE;
     private int GPSapproval = GPS_FAIL;
     private String lat;
     private String lng;
@@ -38,7 +37,7 @@ public class AciRequest {
         dto.telaio = frame;
         dto.marca = brand;
         dto.modello = model;
-        dto.codApplicazione = appCode;
+        dto.codApplicazione = APP_CODE;
         dto.consGPS = GPSapproval;
         dto.latitudine = lat;
         dto.longitudine = lng;
@@ -112,7 +111,7 @@ public class AciRequest {
     }
 
     public String getAppCode() {
-        return appCode;
+        return APP_CODE;
     }
 
     public int getGPSapproval() {

@@ -5,33 +5,18 @@ package com.bralator.audiservice.model;
  */
 public enum DashItemType {
 
-    SQUARE(0, "SQUARE"),
-    RECT(1, "RECT");
-
-    public int mType;
-    public String mName;
-
-    DashItemType(int type, String name) {
-        mType = type;
-        mName = name;
-    }
+    SQUARE,
+    RECT;
 
     public int toIntegerValue() {
-        return mType;
-    }
-
-    @Override
-    public String toString() {
-        return mName;
+        return ordinal();
     }
 
     public static DashItemType mapToType(String typeName) {
-        if (typeName == null) {
-            return null;
-        } else if (typeName.equalsIgnoreCase(SQUARE.toString())) {
-            return SQUARE;
-        } else if (typeName.equalsIgnoreCase(RECT.toString())) {
-            return RECT;
+        for (DashItemType type : values()) {
+            if (type.name().equalsIgnoreCase(typeName)) {
+                return type;
+            }
         }
         return null;
     }

@@ -26,9 +26,6 @@ public class Deadline {
     @DatabaseField
     private int notificationId;
 
-    public Deadline() {
-    }
-
     public int getId() {
         return id;
     }

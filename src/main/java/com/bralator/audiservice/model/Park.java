@@ -20,9 +20,6 @@ public class Park {
     @DatabaseField
     private String photoFullPath;
 
-    public Park() {
-    }
-
     public double getLat() {
         return lat;
     }

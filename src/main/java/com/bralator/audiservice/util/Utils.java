@@ -19,8 +19,6 @@ import java.util.Locale;
 public class Utils {
 
     public static void hideSoftKeyboard(Activity activity) {
-        if (activity == null) return;
-
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = activity.getWindow().getDecorView();

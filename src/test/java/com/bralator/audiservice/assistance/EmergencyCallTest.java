@@ -8,8 +8,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.bralator.audiservice.R;
-import com.bralator.audiservice.model.ContactItem;
-import com.bralator.audiservice.ui.activity.ContactDetailActivity;
+import com.bralator.audiservice.TestSupport;
 import com.bralator.audiservice.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -49,10 +48,6 @@ public class EmergencyCallTest {
 
     @Test
     public void accidentHelpCallsAssistance() {
-        ContactItem accident = new ContactItem();
-        accident.setId("ACCIDENT");
-        accident.setDescription("In caso di incidente");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class).putExtra("contact_type", accident);
-        callDialsTheAssistanceNumber(Robolectric.buildActivity(ContactDetailActivity.class, open).setup().get());
+        callDialsTheAssistanceNumber(TestSupport.contact("ACCIDENT", "In caso di incidente"));
     }
 }

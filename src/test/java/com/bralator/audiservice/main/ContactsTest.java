@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.TestSupport;
-import com.bralator.audiservice.model.ContactItem;
 import com.bralator.audiservice.ui.activity.ContactDetailActivity;
 import com.bralator.audiservice.ui.activity.MainActivity;
 import com.bralator.audiservice.ui.fragment.AccessoriesFragment;
@@ -44,18 +43,6 @@ public class ContactsTest {
         TestSupport.server();
     }
 
-    static ContactDetailActivity detail(Intent intent) {
-        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-    }
-
-    /** The screen the contacts list opens for this row id (as ContactsFragment sends it). */
-    static ContactDetailActivity detail(String id, String description) {
-        ContactItem item = new ContactItem();
-        item.setId(id);
-        item.setDescription(description);
-        return detail(new Intent().putExtra(ContactsFragment.CONTACT_TYPE, item));
-    }
-
     static Fragment shown(ContactDetailActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -84,7 +71,7 @@ public class ContactsTest {
             rows.getChildAt(i).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(ContactDetailActivity.class.getName(), intent.getComponent().getClassName());
-            ContactDetailActivity activity = detail(intent);
+            ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
             assertEquals(screens[i], shown(activity).getClass());
             assertEquals(descriptions[i], activity.mToolbarTitle.getText().toString());
         }
@@ -92,7 +79,7 @@ public class ContactsTest {
 
     @Test
     public void usefulNumbersShowTheResourceBlocksThenTheEmergencyConsole() {
-        Fragment fragment = shown(detail("USEFUL_NUMBERS", "Numeri utili"));
+        Fragment fragment = shown(TestSupport.contact("USEFUL_NUMBERS", "Numeri utili"));
         RecyclerView rows = list(fragment, R.id.recycler_widget);
         String[] titles = fragment.getResources().getStringArray(R.array.useful_numbers_title);
         String[] numbers = fragment.getResources().getStringArray(R.array.useful_numbers_desc);
@@ -109,7 +96,7 @@ public class ContactsTest {
 
     @Test
     public void ecoDrivingShowsTheResourceTipsAfterTheHiddenFirstCard() {
-        Fragment fragment = shown(detail("ECO_DRIVING", "Guida ecologica"));
+        Fragment fragment = shown(TestSupport.contact("ECO_DRIVING", "Guida ecologica"));
         RecyclerView rows = list(fragment, R.id.list);
         String[] titles = fragment.getResources().getStringArray(R.array.eco_drive_title);
         String[] contents = fragment.getResources().getStringArray(R.array.eco_drive_content);
@@ -140,7 +127,7 @@ public class ContactsTest {
 
     @Test
     public void pickingAColourShowsItsLightsAndATapShowsTheDescription() {
-        ContactDetailActivity activity = detail("LIGHTS", "Spie del cruscotto");
+        ContactDetailActivity activity = TestSupport.contact("LIGHTS", "Spie del cruscotto");
         DashboardLightsFragment fragment = (DashboardLightsFragment) shown(activity);
         RecyclerView grid = fragment.mRecycler.getRecyclerView();
         LightsIndicatorContainerWidget colours = fragment.mDashBoard;

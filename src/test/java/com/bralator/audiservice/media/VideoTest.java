@@ -22,7 +22,7 @@ public class VideoTest {
     @Test
     public void playlistIsListedAndATapOpensTheVideo() {
         TestSupport.server();
-        ContactDetailActivity detail = AccessoriesTest.openContact("Video");
+        ContactDetailActivity detail = TestSupport.contact("VIDEO", "Video");
         VideoFragment fragment = (VideoFragment) detail.mCurrentFragment;
         RecyclerView list = fragment.mRecyclerWidget.mRecycler;
         TestSupport.waitFor(() -> list.getChildCount() == 5);

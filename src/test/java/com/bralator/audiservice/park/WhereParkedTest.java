@@ -9,9 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.bralator.audiservice.R;
@@ -60,7 +58,7 @@ public class WhereParkedTest {
         assertTrue(ParkManager.getAll(activity).isEmpty());
 
         View map = park.getChildFragmentManager().findFragmentById(R.id.map).getView();
-        tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
+        TestSupport.tap(map, map.getWidth() / 2f, map.getHeight() / 2f);
         LatLng pin = park.mMarker.getPosition();
         assertEquals(43.11166, pin.latitude, 0.1); // the map's centre, within 2 pixels at zoom 4.5
         assertEquals(12.475374, pin.longitude, 0.1);
@@ -123,11 +121,5 @@ public class WhereParkedTest {
         activity.onNavigationItemSelected(activity.mNavigationView.getMenu().findItem(R.id.nav_whereparked));
         TestSupport.waitFor(() -> ((WhereParkedFragment) activity.mCurrentFragment).mMap != null);
         return (WhereParkedFragment) activity.mCurrentFragment;
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

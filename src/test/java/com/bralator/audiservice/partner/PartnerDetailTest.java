@@ -1,10 +1,7 @@
 package com.bralator.audiservice.partner;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.TestSupport;
@@ -44,13 +41,8 @@ public class PartnerDetailTest {
 
     @Test
     public void callMailAndDirections() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(45.4384);
-        here.setLongitude(10.9916);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        TestSupport.locate(45.4384, 10.9916);
         PatnerDetailActivity detail = open("'phoneInternational':'+39 045 8201100',");
         ShadowActivity shadow = shadowOf(detail);
         TestSupport.waitFor(() -> detail.mLocation != null);

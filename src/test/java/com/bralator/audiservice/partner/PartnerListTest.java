@@ -1,10 +1,6 @@
 package com.bralator.audiservice.partner;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -33,14 +28,7 @@ public class PartnerListTest {
     /** Grants location, puts the device in Verona and opens the partner screen from the drawer. */
     static MainActivity openPartners() {
         TestSupport.server();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location verona = new Location(LocationManager.GPS_PROVIDER);
-        verona.setLatitude(45.4384);
-        verona.setLongitude(10.9916);
-        verona.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(verona);
+        TestSupport.locate(45.4384, 10.9916);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onNavigationItemSelected(main.mNavigationView.getMenu().findItem(R.id.nav_patner));
         return main;

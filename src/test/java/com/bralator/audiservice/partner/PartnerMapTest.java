@@ -3,7 +3,6 @@ package com.bralator.audiservice.partner;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.bralator.audiservice.TestSupport;
@@ -32,10 +31,8 @@ public class PartnerMapTest {
 
     /** Taps the map view just above the point, where a pin stands; returns the dealer whose detail opened, if any. */
     private static String tap(MainActivity main, PartnerMapFragment map, LatLng at) {
-        View view = map.mMapFragment.getView();
         Point p = map.mMap.getProjection().toScreenLocation(at);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y - 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y - 10, 0));
+        TestSupport.tap(map.mMapFragment.getView(), p.x, p.y - 10);
         Intent open = shadowOf(main).getNextStartedActivity();
         if (open == null) return null;
         assertEquals(PatnerDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -25,8 +25,4 @@ public class PropertyInfo {
     public void setValue(Object value) {
         this.value = value;
     }
-
-    public Object getValue() {
-        return value;
-    }
 }

@@ -87,11 +87,4 @@ public class SoapObject extends AttributeContainer implements KvmSerializable {
     @Override
     public void setInnerText(String innerText) {
     }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder(name).append('{');
-        for (PropertyInfo p : properties) sb.append(p.name).append('=').append(p.value).append("; ");
-        return sb.append('}').toString();
-    }
 }

@@ -77,7 +77,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         writer.startTag((String) qName[0], (String) qName[1]);
         if (addAdornments) {
             writer.attribute(null, "id", "o0");
-            writer.attribute(enc, "root", "1");
+            writer.attribute(ENC, "root", "1");
         }
         writeElement(writer, bodyOut, null, qName[3]);
         writer.endTag((String) qName[0], (String) qName[1]);
@@ -120,7 +120,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public void parseBody(XmlPullParser parser) throws IOException, XmlPullParserException {
         bodyIn = null;
         while (parser.nextTag() == XmlPullParser.START_TAG) {
-            if (parser.getName().equals("Fault") && env.equals(parser.getNamespace())) {
+            if (parser.getName().equals("Fault") && ENV.equals(parser.getNamespace())) {
                 SoapFault fault = new SoapFault();
                 fault.parse(parser);
                 bodyIn = fault;

@@ -17,7 +17,7 @@ import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
-/** SOAP over HTTP(S) with HttpURLConnection: a POST with the SOAPAction header. */
+/** SOAP 1.1 over HTTP(S) with HttpURLConnection: a POST with the SOAPAction header. */
 public class HttpTransportSE extends Transport {
 
     protected Proxy proxy;
@@ -47,13 +47,8 @@ public class HttpTransportSE extends Transport {
         connection.setReadTimeout(timeout);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        connection.setRequestProperty("User-Agent", "ksoap2-android/2.6.0+");
-        if (envelope.version >= SoapEnvelope.VER12) {
-            connection.setRequestProperty("Content-Type", "application/soap+xml;charset=utf-8");
-        } else {
-            connection.setRequestProperty("SOAPAction", soapAction);
-            connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-        }
+        connection.setRequestProperty("SOAPAction", soapAction);
+        connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
         if (headers != null) {
             for (Object h : headers) connection.setRequestProperty(((HeaderProperty) h).getKey(), ((HeaderProperty) h).getValue());
         }

@@ -1,28 +1,13 @@
 package com.bralator.audiservice.model.login;
 
+/**
+ * The result of a login answer.
+ */
 public enum ResponseStatus {
 
-    SUCCESS(1, "SUCCESS");
-
-    public int type;
-    public String name;
-
-    ResponseStatus(int type, String name) {
-        this.type = type;
-        this.name = name;
-    }
+    SUCCESS;
 
     public static ResponseStatus mapStrToType(String status) {
-        if (status == null) return null;
-
-        if (status.equalsIgnoreCase(SUCCESS.toString())) {
-            return SUCCESS;
-        }
-        return null;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return SUCCESS.name().equalsIgnoreCase(status) ? SUCCESS : null;
     }
 }

@@ -12,7 +12,7 @@ import com.bralator.audiservice.R;
 import com.bralator.audiservice.type.FormFieldType;
 
 /**
- * A form field: a title above an input, with a type (EMAIL, PHONE, MANDATORY, PASSWORD) and a mandatory flag.
+ * A form field: a title above an input, with a type (EMAIL, PHONE, MANDATORY) and a mandatory flag.
  */
 public class FormFieldWidget extends BaseWidget {
 
@@ -59,8 +59,6 @@ public class FormFieldWidget extends BaseWidget {
             mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (type == FormFieldType.PHONE) {
             mEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-        } else if (type == FormFieldType.PASSWORD) {
-            setPassword(true);
         }
     }
 
@@ -75,7 +73,7 @@ public class FormFieldWidget extends BaseWidget {
     }
 
     public void setValue(String value) {
-        mEditText.setText(value == null ? "" : value);
+        mEditText.setText(value);
     }
 
     public String getValue() {

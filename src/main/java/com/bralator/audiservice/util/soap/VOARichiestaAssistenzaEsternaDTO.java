@@ -40,8 +40,6 @@ public class VOARichiestaAssistenzaEsternaDTO extends AttributeContainer impleme
     private static final String[] NAMES = {"nome", "cognome", "numTelefono", "codUnivocoTelefono", "targa", "telaio",
             "marca", "modello", "codApplicazione", "consGPS", "latitudine", "longitudine", "tipoRichiestaAssistenza", "note"};
 
-    public VOARichiestaAssistenzaEsternaDTO() {}
-
 	@Override
 	public Object getProperty(int index) {
 		Object[] values = {nome, cognome, numTelefono, codUnivocoTelefono, targa, telaio, marca, modello,

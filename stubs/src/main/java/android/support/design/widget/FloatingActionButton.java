@@ -11,10 +11,6 @@ import android.widget.ImageButton;
 /** A round button, 56dp unless the layout says otherwise, in the theme's accent colour, its icon centred. */
 public class FloatingActionButton extends ImageButton {
 
-    public FloatingActionButton(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         if (getBackground() == null) {

@@ -36,13 +36,8 @@ public class NavigationView extends FrameLayout {
     }
 
     private final Menu mMenu;
-    private final List<TextView> mRows = new ArrayList<>();
-    private final List<MenuItem> mRowItems = new ArrayList<>();
+    private final List<TextView> mRows = new ArrayList<>();  // each tagged with its MenuItem
     private OnNavigationItemSelectedListener mListener;
-
-    public NavigationView(Context context) {
-        this(context, null);
-    }
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,8 +99,8 @@ public class NavigationView extends FrameLayout {
                     invalidate();
                 }
             });
+            row.setTag(item);
             mRows.add(row);
-            mRowItems.add(item);
         }
     }
 
@@ -119,7 +114,7 @@ public class NavigationView extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        for (int i = 0; i < mRows.size(); i++) mRows.get(i).setActivated(mRowItems.get(i).isChecked());
+        for (TextView row : mRows) row.setActivated(((MenuItem) row.getTag()).isChecked());
         super.dispatchDraw(canvas);
     }
 }

@@ -14,8 +14,6 @@ import android.widget.TextView;
  * show() adds it to the activity's content frame (or the nearest frame above the given view) for its duration.
  */
 public final class Snackbar {
-    public static final int LENGTH_INDEFINITE = -2;
-    public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
     private final ViewGroup mParent;
@@ -62,12 +60,10 @@ public final class Snackbar {
             mParent.addView(mView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
-        if (mDuration != LENGTH_INDEFINITE) {
-            mView.postDelayed(this::dismiss, mDuration == LENGTH_SHORT ? 1500 : mDuration == LENGTH_LONG ? 2750 : mDuration);
-        }
+        mView.postDelayed(this::dismiss, mDuration == LENGTH_LONG ? 2750 : mDuration);
     }
 
-    public void dismiss() {
+    private void dismiss() {
         mParent.removeView(mView);
     }
 }

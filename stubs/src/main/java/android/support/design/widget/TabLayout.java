@@ -80,7 +80,6 @@ public class TabLayout extends LinearLayout {
         public int getPosition() {
             return mPosition;
         }
-
     }
 
     private final List<Tab> mTabs = new ArrayList<>();
@@ -88,24 +87,6 @@ public class TabLayout extends LinearLayout {
     private Tab mSelected;
     private OnTabSelectedListener mListener;
     private ViewPager mViewPager;
-    private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            if (position < mTabs.size() && mTabs.get(position) != mSelected) selectTab(mTabs.get(position));
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    };
-
-    public TabLayout(Context context) {
-        this(context, null);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -118,21 +99,18 @@ public class TabLayout extends LinearLayout {
 
     /** Makes a tab per page of the pager's adapter and selects the pager's current page, without callbacks. */
     public void setupWithViewPager(ViewPager viewPager) {
-        if (mViewPager != null) mViewPager.removeOnPageChangeListener(mPageListener);
         mViewPager = viewPager;
-        removeAllViews();
-        mTabs.clear();
-        mSelected = null;
-        if (viewPager == null) return;
-        viewPager.addOnPageChangeListener(mPageListener);
+        viewPager.addOnPageChangeListener(position -> {
+            if (mTabs.get(position) != mSelected) selectTab(mTabs.get(position));
+        });
         PagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             Tab tab = new Tab(this).setText(adapter.getPageTitle(i));
             tab.mPosition = i;
             mTabs.add(tab);
             addView(tab.mView, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
-        if (!mTabs.isEmpty()) markSelected(mTabs.get(Math.min(viewPager.getCurrentItem(), mTabs.size() - 1)));
+        markSelected(mTabs.get(viewPager.getCurrentItem()));
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -140,11 +118,11 @@ public class TabLayout extends LinearLayout {
     }
 
     public Tab getTabAt(int index) {
-        return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
+        return mTabs.get(index);
     }
 
     public int getSelectedTabPosition() {
-        return mSelected != null ? mSelected.mPosition : -1;
+        return mSelected.mPosition;
     }
 
     private void markSelected(Tab tab) {
@@ -161,10 +139,10 @@ public class TabLayout extends LinearLayout {
         Tab old = mSelected;
         markSelected(tab);
         if (mListener != null) {
-            if (old != null) mListener.onTabUnselected(old);
+            mListener.onTabUnselected(old);
             mListener.onTabSelected(tab);
         }
-        if (mViewPager != null) mViewPager.setCurrentItem(tab.mPosition);
+        mViewPager.setCurrentItem(tab.mPosition);
     }
 
     @Override

@@ -4,10 +4,9 @@ package android.support.v4.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 
 /** The result of requestPermissions arrives at the activity's onRequestPermissionsResult. */
-public class ActivityCompat extends ContextCompat {
+public class ActivityCompat {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }

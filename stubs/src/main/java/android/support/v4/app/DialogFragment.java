@@ -8,31 +8,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /** A fragment shown in a Dialog: onCreateDialog makes it, the view from onCreateView becomes its content. */
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog mDialog;
-    private boolean mDismissed = true;
-    private boolean mViewDestroyed;
-    private boolean mCancelable = true;
+    private boolean mDismissed;  // the dialog is gone or going: by dismiss() or with the view, until a new one is made
 
     public void show(FragmentManager manager, String tag) {
-        mDismissed = false;
         manager.beginTransaction().add(this, tag).commit();
     }
 
     public void dismiss() {
         if (mDismissed) return;
         mDismissed = true;
-        if (mDialog != null) mDialog.dismiss();
-        if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        mDialog.dismiss();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     public Dialog getDialog() {
         return mDialog;
-    }
-
-    public void setCancelable(boolean cancelable) {
-        mCancelable = cancelable;
-        if (mDialog != null) mDialog.setCancelable(cancelable);
     }
 
     /** A plain Dialog whose content is not set yet (window features may still be requested). */
@@ -43,7 +35,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         mDialog = onCreateDialog(savedInstanceState);
-        mViewDestroyed = false;
+        mDismissed = false;
         return LayoutInflater.from(mDialog.getContext());
     }
 
@@ -53,8 +45,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         View view = getView();
         if (view != null) mDialog.setContentView(view);
         mDialog.setOwnerActivity(getActivity());
-        mDialog.setCancelable(mCancelable);
-        mDialog.setOnCancelListener(this);
         mDialog.setOnDismissListener(this);
     }
 
@@ -73,18 +63,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mViewDestroyed = true;
+        mDismissed = true;
         mDialog.dismiss();
         mDialog = null;
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
     }
 
     /** The dialog went away by itself (back key, outside touch): the fragment goes too. */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!mViewDestroyed) dismiss();
+        dismiss();
     }
 }

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +24,7 @@ public class Fragment {
     ViewGroup mContainer;
     int mFragmentId, mContainerId;
     String mTag;
-    boolean mFromLayout, mDetached, mHasMenu, mMenuVisible = true;
+    boolean mFromLayout, mHasMenu, mMenuVisible = true;
     int mBackStackNesting;
     Bundle mArguments;
 
@@ -36,29 +35,12 @@ public class Fragment {
         return mHost;
     }
 
-    public Context getContext() {
-        return mHost;
-    }
-
     public final Resources getResources() {
-        if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         return mHost.getResources();
-    }
-
-    public final String getString(int resId) {
-        return getResources().getString(resId);
     }
 
     public View getView() {
         return mRootView;
-    }
-
-    public final int getId() {
-        return mFragmentId;
-    }
-
-    public final String getTag() {
-        return mTag;
     }
 
     public void setArguments(Bundle args) {
@@ -122,10 +104,6 @@ public class Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return false;
-    }
-
     /** The inflater given to onCreateView: `<fragment>` tags in it go to the child manager. */
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = mHost.getLayoutInflater().cloneInContext(mHost);
@@ -133,7 +111,7 @@ public class Fragment {
         inflater.setFactory2(new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-                return "fragment".equals(name) ? child.inflateFragment(parent, context, attrs) : null;
+                return "fragment".equals(name) ? child.inflateFragment(context, attrs) : null;
             }
 
             @Override
@@ -144,17 +122,11 @@ public class Fragment {
         return inflater;
     }
 
-    public void onAttach(Context context) {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -178,15 +150,12 @@ public class Fragment {
     public void onDestroy() {
     }
 
-    public void onDetach() {
-    }
 
     // Steps of the state machine, called by FragmentManager.moveToState; the child manager follows.
 
     void performCreate(FragmentManager fm) {
         mFragmentManager = fm;
         mHost = fm.getActivity();
-        onAttach(mHost);
         onCreate(null);
         mState = CREATED;
         if (mChild != null) mChild.dispatch(CREATED);
@@ -196,10 +165,7 @@ public class Fragment {
     void makeView(ViewGroup container) {
         mContainer = container;
         mRootView = onCreateView(onGetLayoutInflater(null), container, null);
-        if (mRootView != null) {
-            if (container != null) container.addView(mRootView);
-            onViewCreated(mRootView, null);
-        }
+        if (mRootView != null && container != null) container.addView(mRootView);
     }
 
     void performActivityCreated(ViewGroup container) {
@@ -247,7 +213,6 @@ public class Fragment {
         if (mChild != null) mChild.dispatch(INITIALIZING);
         mState = INITIALIZING;
         onDestroy();
-        onDetach();
         mChild = null;
         mHost = null;
         mFragmentManager = null;

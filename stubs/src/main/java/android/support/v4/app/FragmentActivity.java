@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
@@ -18,9 +17,7 @@ import android.view.Window;
  */
 public class FragmentActivity extends Activity {
     private final FragmentManager mFragments = new FragmentManager(this, null);
-    private final SparseArray<Fragment> mResultFragments = new SparseArray<>();
-    private int mNextResultIndex;
-    private boolean mCreated;
+    private final SparseArray<Fragment> mResultFragments = new SparseArray<>();  // by request code
 
     public FragmentManager getSupportFragmentManager() {
         return mFragments;
@@ -34,17 +31,14 @@ public class FragmentActivity extends Activity {
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        if ("fragment".equals(name)) return mFragments.inflateFragment(parent, context, attrs);
+        if ("fragment".equals(name)) return mFragments.inflateFragment(context, attrs);
         return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (!mCreated) {
-            mCreated = true;
-            mFragments.dispatch(Fragment.ACTIVITY_CREATED);
-        }
+        mFragments.dispatch(Fragment.ACTIVITY_CREATED);
         mFragments.executePendingTransactions();
         mFragments.dispatch(Fragment.STARTED);
     }
@@ -89,32 +83,20 @@ public class FragmentActivity extends Activity {
         return show;
     }
 
-    @Override
-    public boolean onMenuItemSelected(int featureId, MenuItem item) {
-        return super.onMenuItemSelected(featureId, item)
-                || featureId == Window.FEATURE_OPTIONS_PANEL && mFragments.dispatchOptionsItemSelected(item);
-    }
-
-    /** The fragment's request code goes out in the low 16 bits, the fragment's index in the high ones. */
+    /** The result of this request goes to the fragment's onActivityResult. */
     void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
-        if (requestCode == -1) {
-            startActivityForResult(intent, -1);
-            return;
-        }
-        mNextResultIndex = mNextResultIndex % 0x7fff + 1;
-        mResultFragments.put(mNextResultIndex, fragment);
-        startActivityForResult(intent, (mNextResultIndex << 16) + (requestCode & 0xffff));
+        mResultFragments.put(requestCode, fragment);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int index = requestCode >> 16;
-        if (index == 0) {
+        Fragment fragment = mResultFragments.get(requestCode);
+        if (fragment == null) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        Fragment fragment = mResultFragments.get(index);
-        mResultFragments.remove(index);
-        if (fragment != null) fragment.onActivityResult(requestCode & 0xffff, resultCode, data);
+        mResultFragments.remove(requestCode);
+        fragment.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Pages that are fragments of the given manager, each added under the tag "android:switcher:<pager id>:<position>";
- * a page leaving the pager is detached (kept), and only the current page's options menu shows.
+ * Pages that are fragments of the given manager, each added under the tag "android:switcher:<pager id>:<position>"
+ * (or found again under it when the pager is made anew); only the current page's options menu shows.
  */
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager mManager;
@@ -25,9 +25,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (mCurTransaction == null) mCurTransaction = mManager.beginTransaction();
         String name = "android:switcher:" + container.getId() + ":" + position;
         Fragment fragment = mManager.findFragmentByTag(name);
-        if (fragment != null) {
-            mCurTransaction.attach(fragment);
-        } else {
+        if (fragment == null) {
             fragment = getItem(position);
             mCurTransaction.add(container.getId(), fragment, name);
         }
@@ -36,17 +34,11 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        if (mCurTransaction == null) mCurTransaction = mManager.beginTransaction();
-        mCurTransaction.detach((Fragment) object);
-    }
-
-    @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != mPrimary) {
             if (mPrimary != null) mPrimary.setMenuVisibility(false);
-            if (fragment != null) fragment.setMenuVisibility(true);
+            fragment.setMenuVisibility(true);
             mPrimary = fragment;
         }
     }
@@ -54,7 +46,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (mCurTransaction != null) {
-            mCurTransaction.commitNowAllowingStateLoss();
+            mCurTransaction.commitNow();
             mCurTransaction = null;
         }
     }

@@ -16,10 +16,6 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     private FragmentManager mManager;
     private int mContainerId;
 
-    public FragmentTabHost(Context context) {
-        super(context);
-    }
-
     public FragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

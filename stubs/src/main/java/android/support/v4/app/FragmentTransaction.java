@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /** A list of fragment operations run together by its FragmentManager; undone together when on the back stack. */
 public class FragmentTransaction {
-    static final int ADD = 1, REPLACE = 2, REMOVE = 3, ATTACH = 4, DETACH = 5;
+    static final int ADD = 1, REPLACE = 2, REMOVE = 3;
 
     static final class Op {
         final int cmd;
@@ -28,7 +28,7 @@ public class FragmentTransaction {
     }
 
     private FragmentTransaction op(int cmd, int containerId, Fragment fragment, String tag) {
-        if (fragment != null && (cmd == ADD || cmd == REPLACE)) {
+        if (fragment != null && cmd != REMOVE) {
             fragment.mContainerId = containerId;
             fragment.mFragmentId = containerId;
             if (tag != null) fragment.mTag = tag;
@@ -39,10 +39,6 @@ public class FragmentTransaction {
 
     public FragmentTransaction add(Fragment fragment, String tag) {
         return op(ADD, 0, fragment, tag);
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return op(ADD, containerViewId, fragment, null);
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
@@ -61,14 +57,6 @@ public class FragmentTransaction {
         return op(REMOVE, 0, fragment, null);
     }
 
-    public FragmentTransaction attach(Fragment fragment) {
-        return op(ATTACH, 0, fragment, null);
-    }
-
-    public FragmentTransaction detach(Fragment fragment) {
-        return op(DETACH, 0, fragment, null);
-    }
-
     public FragmentTransaction addToBackStack(String name) {
         mAddToBackStack = true;
         return this;
@@ -80,15 +68,8 @@ public class FragmentTransaction {
         return -1;
     }
 
-    public int commitAllowingStateLoss() {
-        return commit();
-    }
-
+    /** Runs at once. */
     public void commitNow() {
         mManager.execute(this);
-    }
-
-    public void commitNowAllowingStateLoss() {
-        commitNow();
     }
 }

@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.os.Process;
 
 public class ContextCompat {
-    protected ContextCompat() {
-    }
-
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }

@@ -1,55 +1,23 @@
 // Stand-in for the Android support library's PagerAdapter: own code written from the app's calls.
 package android.support.v4.view;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
+/** The pages of a ViewPager: it makes each page once, marks the current one and then finishes the update. */
 public abstract class PagerAdapter {
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
-
-    private final DataSetObservable mObservable = new DataSetObservable();
 
     public abstract int getCount();
 
+    public abstract Object instantiateItem(ViewGroup container, int position);
+
+    public abstract void setPrimaryItem(ViewGroup container, int position, Object object);
+
+    public abstract void finishUpdate(ViewGroup container);
+
     public abstract boolean isViewFromObject(View view, Object object);
-
-    public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("instantiateItem not implemented");
-    }
-
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        throw new UnsupportedOperationException("destroyItem not implemented");
-    }
-
-    public void startUpdate(ViewGroup container) {
-    }
-
-    public void finishUpdate(ViewGroup container) {
-    }
-
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-    }
-
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
 
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
     }
 }

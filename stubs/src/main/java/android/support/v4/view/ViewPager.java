@@ -2,7 +2,6 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,47 +11,21 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pages side by side, one page wide each; the current page is scrolled into view. */
+/** Pages side by side, one page wide each, all made at the first measure; the current page is scrolled into view. */
 public class ViewPager extends ViewGroup {
 
     public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 
     private PagerAdapter mAdapter;
     private int mCurItem;
-    private static final int OFFSCREEN_LIMIT = 1;  // pages kept on each side of the current one
-    private boolean mNeedsPopulate;
     private final List<Object> mItems = new ArrayList<>();       // page objects, index = position
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {   // drops the pages the adapter no longer has, then fills in
-            mAdapter.startUpdate(ViewPager.this);
-            for (int i = 0; i < mItems.size(); i++) {
-                Object item = mItems.get(i);
-                if (item != null && mAdapter.getItemPosition(item) == PagerAdapter.POSITION_NONE) {
-                    mAdapter.destroyItem(ViewPager.this, i, item);
-                    mItems.set(i, null);
-                }
-            }
-            mAdapter.finishUpdate(ViewPager.this);
-            setCurrentItem(mCurItem, false);
-            requestLayout();
-        }
-    };
     private final int mTouchSlop;
     private float mDownX, mDownY;
     private int mDownScroll;
     private boolean mDragging;
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,18 +33,7 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-            mAdapter.startUpdate(this);
-            for (int i = 0; i < mItems.size(); i++) {
-                if (mItems.get(i) != null) mAdapter.destroyItem(this, i, mItems.get(i));
-            }
-            mAdapter.finishUpdate(this);
-        }
-        mItems.clear();
         mAdapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(mObserver);
-        mNeedsPopulate = true;
         requestLayout();
     }
 
@@ -84,14 +46,10 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        if (mAdapter != null) item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
+        item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
         boolean changed = item != mCurItem;
         mCurItem = item;
-        if (mAdapter != null && !mNeedsPopulate) populate();
+        if (!mItems.isEmpty()) mAdapter.setPrimaryItem(this, item, mItems.get(item));
         scrollTo(mCurItem * getPageWidth(), 0);
         if (changed) {
             for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(item);
@@ -102,34 +60,16 @@ public class ViewPager extends ViewGroup {
         mListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
-    /** Creates the pages within the offscreen limit of the current one and destroys the others. */
+    /** Makes every page of the adapter. */
     private void populate() {
-        mNeedsPopulate = false;
-        int count = mAdapter.getCount();
-        while (mItems.size() < count) mItems.add(null);
-        mAdapter.startUpdate(this);
-        for (int i = 0; i < mItems.size(); i++) {
-            boolean keep = i < count && Math.abs(i - mCurItem) <= OFFSCREEN_LIMIT;
-            Object item = mItems.get(i);
-            if (keep && item == null) {
-                mItems.set(i, mAdapter.instantiateItem(this, i));
-            } else if (!keep && item != null) {
-                mAdapter.destroyItem(this, i, item);
-                mItems.set(i, null);
-            }
-        }
-        while (mItems.size() > count) mItems.remove(mItems.size() - 1);
-        if (mCurItem < count) mAdapter.setPrimaryItem(this, mCurItem, mItems.get(mCurItem));
+        for (int i = 0; i < mAdapter.getCount(); i++) mItems.add(mAdapter.instantiateItem(this, i));
+        mAdapter.setPrimaryItem(this, mCurItem, mItems.get(mCurItem));
         mAdapter.finishUpdate(this);
     }
 
     private int positionOf(View child) {
         for (int i = 0; i < mItems.size(); i++) {
-            if (mItems.get(i) != null && mAdapter.isViewFromObject(child, mItems.get(i))) return i;
+            if (mAdapter.isViewFromObject(child, mItems.get(i))) return i;
         }
         return -1;
     }
@@ -141,7 +81,7 @@ public class ViewPager extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        if (mNeedsPopulate && mAdapter != null) populate();
+        if (mItems.isEmpty() && mAdapter != null) populate();
         int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         for (int i = 0; i < getChildCount(); i++) {
@@ -155,7 +95,7 @@ public class ViewPager extends ViewGroup {
         int w = getPageWidth();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int left = getPaddingLeft() + Math.max(0, positionOf(child)) * w;
+            int left = getPaddingLeft() + positionOf(child) * w;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
         if (!mDragging) scrollTo(mCurItem * w, 0);

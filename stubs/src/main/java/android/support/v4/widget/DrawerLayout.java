@@ -9,9 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The content fills the layout; a child whose layout_gravity is start/left/end/right is a drawer. A closed drawer
  * is invisible; an open one shows over the dimmed content, and a tap outside it closes it.
@@ -19,45 +16,29 @@ import java.util.List;
 public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
-    public static final int LOCK_MODE_LOCKED_OPEN = 2;
 
     public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
-    private final List<DrawerListener> mListeners = new ArrayList<>();
     private DrawerListener mListener;
     private View mOpenDrawer;
     private int mLockMode = LOCK_MODE_UNLOCKED;
-
-    public DrawerLayout(Context context) {
-        super(context);
-    }
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDrawerListener(DrawerListener listener) {
-        if (mListener != null) mListeners.remove(mListener);
         mListener = listener;
-        if (listener != null) mListeners.add(listener);
     }
 
+    /** Locked closed, a drawer is closed and its toggle no longer opens it. */
     public void setDrawerLockMode(int lockMode) {
         mLockMode = lockMode;
-        if (lockMode == LOCK_MODE_LOCKED_CLOSED && mOpenDrawer != null) {
-            closeDrawer(mOpenDrawer);
-        } else if (lockMode == LOCK_MODE_LOCKED_OPEN) {
-            View drawer = findDrawer(Gravity.START);
-            if (drawer != null) openDrawer(drawer);
-        }
+        if (lockMode == LOCK_MODE_LOCKED_CLOSED && mOpenDrawer != null) closeOpenDrawer();
     }
 
     public int getDrawerLockMode(int gravity) {
@@ -71,37 +52,22 @@ public class DrawerLayout extends FrameLayout {
 
     public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
-        if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
-        openDrawer(drawer);
-    }
-
-    public void closeDrawer(int gravity) {
-        View drawer = findDrawer(gravity);
-        if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
-        closeDrawer(drawer);
-    }
-
-    private void openDrawer(View drawer) {
-        if (mOpenDrawer == drawer) return;
-        if (mOpenDrawer != null) closeDrawer(mOpenDrawer);
         mOpenDrawer = drawer;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        for (DrawerListener l : new ArrayList<>(mListeners)) {
-            l.onDrawerSlide(drawer, 1f);
-            l.onDrawerOpened(drawer);
-        }
+        if (mListener != null) mListener.onDrawerOpened(drawer);
         invalidate();
     }
 
-    private void closeDrawer(View drawer) {
-        if (mOpenDrawer != drawer) return;
+    public void closeDrawer(int gravity) {
+        if (isDrawerOpen(gravity)) closeOpenDrawer();
+    }
+
+    private void closeOpenDrawer() {
+        View drawer = mOpenDrawer;
         mOpenDrawer = null;
         drawer.setVisibility(INVISIBLE);
-        for (DrawerListener l : new ArrayList<>(mListeners)) {
-            l.onDrawerSlide(drawer, 0f);
-            l.onDrawerClosed(drawer);
-        }
+        if (mListener != null) mListener.onDrawerClosed(drawer);
         invalidate();
     }
 
@@ -141,10 +107,7 @@ public class DrawerLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (mOpenDrawer == null) return super.onTouchEvent(ev);
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && !isOverOpenDrawer(ev)
-                && mLockMode != LOCK_MODE_LOCKED_OPEN) {
-            closeDrawer(mOpenDrawer);
-        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && !isOverOpenDrawer(ev)) closeOpenDrawer();
         return true;
     }
 

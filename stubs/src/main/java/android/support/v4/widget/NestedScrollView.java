@@ -8,10 +8,6 @@ import android.widget.ScrollView;
 /** A vertical scroll container; the framework ScrollView does the scrolling. */
 public class NestedScrollView extends ScrollView {
 
-    public NestedScrollView(Context context) {
-        super(context);
-    }
-
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

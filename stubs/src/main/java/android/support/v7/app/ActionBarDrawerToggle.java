@@ -27,19 +27,13 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         mToolbar = toolbar;
         mOpenDescription = openDrawerContentDescRes;
         mCloseDescription = closeDrawerContentDescRes;
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggle();
-            }
-        });
+        toolbar.setNavigationOnClickListener(v -> toggle());
     }
 
     private void toggle() {
-        int lockMode = mDrawerLayout.getDrawerLockMode(GravityCompat.START);
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-            if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) mDrawerLayout.closeDrawer(GravityCompat.START);
-        } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else if (mDrawerLayout.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             mDrawerLayout.openDrawer(GravityCompat.START);
         }
     }
@@ -59,10 +53,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(View drawerView, float slideOffset) {
-    }
-
-    @Override
     public void onDrawerOpened(View drawerView) {
         updateDescription();
     }
@@ -70,10 +60,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerClosed(View drawerView) {
         updateDescription();
-    }
-
-    @Override
-    public void onDrawerStateChanged(int newState) {
     }
 
     /** The three horizontal bars of the drawer button, 24dp square. */

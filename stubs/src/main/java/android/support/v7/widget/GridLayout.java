@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class GridLayout extends android.widget.GridLayout {
 
-    public GridLayout(Context context) {
-        super(context);
-    }
-
     public GridLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

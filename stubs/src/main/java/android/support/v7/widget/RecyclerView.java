@@ -46,7 +46,6 @@ public class RecyclerView extends ViewGroup {
         int mViewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
 
@@ -56,9 +55,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemDecoration {
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
         public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
 
@@ -82,8 +78,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class LayoutParams extends MarginLayoutParams {
-        ViewHolder mHolder;
-
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
         }
@@ -107,15 +101,10 @@ public class RecyclerView extends ViewGroup {
     private final List<OnScrollListener> mScrollListeners = new ArrayList<>();
     private final List<ViewHolder> mHolders = new ArrayList<>();
     private final State mState = new State();
-    private final Rect mInsets = new Rect();
     private final int mTouchSlop;
     private int mContentHeight;
     private float mLastY, mDownY;
     private boolean mDragging;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -174,12 +163,9 @@ public class RecyclerView extends ViewGroup {
                 } else {
                     mHolders.add(holder);
                 }
-                View item = holder.itemView;
-                if (item.getParent() != null) ((ViewGroup) item.getParent()).removeView(item);
-                addView(item, i);
+                addView(holder.itemView, i);
             }
             holder.mPosition = i;
-            ((LayoutParams) holder.itemView.getLayoutParams()).mHolder = holder;
             mAdapter.onBindViewHolder(holder, i);
         }
         while (mHolders.size() > count) {
@@ -192,14 +178,14 @@ public class RecyclerView extends ViewGroup {
 
     /** Sum of the decorations' offsets for a child. */
     Rect getItemInsets(View child) {
-        Rect sum = new Rect();
+        Rect sum = new Rect(), one = new Rect();
         for (ItemDecoration decoration : mDecorations) {
-            mInsets.setEmpty();
-            decoration.getItemOffsets(mInsets, child, this, mState);
-            sum.left += mInsets.left;
-            sum.top += mInsets.top;
-            sum.right += mInsets.right;
-            sum.bottom += mInsets.bottom;
+            one.setEmpty();
+            decoration.getItemOffsets(one, child, this, mState);
+            sum.left += one.left;
+            sum.top += one.top;
+            sum.right += one.right;
+            sum.bottom += one.bottom;
         }
         return sum;
     }
@@ -282,11 +268,6 @@ public class RecyclerView extends ViewGroup {
             mDragging = false;
         }
         return true;
-    }
-
-    @Override
-    public void onDraw(Canvas c) {
-        for (ItemDecoration decoration : mDecorations) decoration.onDraw(c, this, mState);
     }
 
     @Override

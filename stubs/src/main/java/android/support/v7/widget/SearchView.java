@@ -21,21 +21,14 @@ public class SearchView extends android.widget.SearchView {
 
     /** The query text field. */
     public static class SearchAutoComplete extends android.widget.SearchView.SearchAutoComplete {
-        public SearchAutoComplete(Context context) {
-            super(context);
-        }
-
         public SearchAutoComplete(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
     }
 
+    /** The constructor the menu inflater calls for an action view class. */
     public SearchView(Context context) {
-        this(context, null);
-    }
-
-    public SearchView(Context context, AttributeSet attrs) {
-        super(new InflaterContext(context), attrs);
+        super(new InflaterContext(context));
         Context app = getContext();
         for (String name : INNER_IDS) {
             View inner = findViewById(Resources.getSystem().getIdentifier(name, "id", "android"));

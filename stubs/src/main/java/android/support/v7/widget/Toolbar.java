@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The framework Toolbar under the support library's name (setSupportActionBar hands it to setActionBar). */
 public class Toolbar extends android.widget.Toolbar {
 
-    public Toolbar(Context context) {
-        super(context);
-    }
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

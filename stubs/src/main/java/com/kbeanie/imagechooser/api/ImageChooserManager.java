@@ -85,6 +85,6 @@ public class ImageChooserManager {
                 return;
             }
         }
-        mListener.onImageChosen(new ChosenImage(path, thumbnail));
+        mListener.onImageChosen(new ChosenImage(thumbnail));
     }
 }

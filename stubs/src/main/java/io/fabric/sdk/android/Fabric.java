@@ -4,16 +4,12 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public class Fabric {
-    private static Fabric sInstance;
-    private final Kit[] mKits;
 
-    private Fabric(Kit[] kits) {
-        mKits = kits;
+    private Fabric() {
     }
 
-    /** Keeps the kits; the real one starts them and sends their reports. */
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        if (sInstance == null) sInstance = new Fabric(kits);
-        return sInstance;
+    /** The real one starts the kits, which send their reports to Fabric's server; there is none here. */
+    public static Fabric with(Context context, Kit... kits) {
+        return new Fabric();
     }
 }

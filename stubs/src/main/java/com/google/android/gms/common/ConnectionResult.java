@@ -2,25 +2,22 @@
 package com.google.android.gms.common;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 
-/** Why a GoogleApiClient failed to connect; the stand-in client never fails, so none is made here. */
+/**
+ * Why a GoogleApiClient failed to connect. The stand-in client never fails, so none is ever made: the app's
+ * onConnectionFailed handlers only need the type and its two calls.
+ */
 public final class ConnectionResult {
 
-    private final PendingIntent mResolution;
-
-    public ConnectionResult(int statusCode, PendingIntent resolution) {
-        mResolution = resolution;
+    private ConnectionResult() {
     }
 
+    /** Whether an activity could fix the failure; there is no failure here to fix. */
     public boolean hasResolution() {
-        return mResolution != null;
+        return false;
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (hasResolution()) {
-            activity.startIntentSenderForResult(mResolution.getIntentSender(), requestCode, null, 0, 0, 0);
-        }
     }
 }

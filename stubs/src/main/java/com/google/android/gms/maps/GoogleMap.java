@@ -55,12 +55,9 @@ public class GoogleMap {
     private final Map<Marker, MarkerOptions> mMarkers = new LinkedHashMap<>();
     private final UiSettings mUiSettings = new UiSettings();
     private CameraPosition mCamera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2);
-    private boolean mMyLocationEnabled;
     private OnCameraChangeListener mCameraListener;
     private OnMapClickListener mMapClickListener;
     private OnMarkerClickListener mMarkerClickListener;
-    private OnInfoWindowClickListener mInfoWindowClickListener;
-    private InfoWindowAdapter mInfoWindowAdapter;
     private View mView;
 
     GoogleMap() {
@@ -180,8 +177,8 @@ public class GoogleMap {
         return mUiSettings;
     }
 
+    /** The stand-in map draws no my-location dot: the app's own markers show where things are. */
     public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
@@ -196,12 +193,10 @@ public class GoogleMap {
         mMarkerClickListener = listener;
     }
 
-    /** Kept: the stand-in map opens no info windows, so neither is called. */
+    /** The stand-in map opens no info windows, so neither this listener nor the adapter below is ever called. */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        mInfoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        mInfoWindowAdapter = adapter;
     }
 }

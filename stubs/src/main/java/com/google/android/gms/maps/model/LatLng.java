@@ -11,9 +11,4 @@ public final class LatLng {
         this.latitude = Math.max(-90, Math.min(90, latitude));
         this.longitude = (longitude >= -180 && longitude < 180) ? longitude : ((longitude - 180) % 360 + 360) % 360 - 180;
     }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
 }

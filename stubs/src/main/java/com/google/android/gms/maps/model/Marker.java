@@ -8,7 +8,6 @@ public final class Marker {
 
     private final LatLng mPosition;
     private final Consumer<Marker> mOnRemove;
-    private boolean mDraggable;
 
     public Marker(LatLng position, Consumer<Marker> onRemove) {
         mPosition = position;
@@ -19,8 +18,8 @@ public final class Marker {
         return mPosition;
     }
 
+    /** The stand-in map view does not drag markers (and the app sets no drag listener). */
     public void setDraggable(boolean draggable) {
-        mDraggable = draggable;
     }
 
     public void remove() {
