@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ViewFlipper;
 
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.TestSupport;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,11 +45,22 @@ public class EmergencyCallTest {
     public void breakdownHelpCallsAssistance() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onNavigationItemSelected(main.mNavigationView.getMenu().findItem(R.id.nav_failure));
+        ViewFlipper help = main.findViewById(R.id.flipper);
+        assertEquals(View.GONE, help.getVisibility());
+        main.findViewById(R.id.right).performClick();
+        assertEquals(View.VISIBLE, help.getVisibility());
+        assertEquals(1, help.getDisplayedChild()); // the particulate-filter page
         callDialsTheAssistanceNumber(main);
     }
 
     @Test
-    public void accidentHelpCallsAssistance() {
-        callDialsTheAssistanceNumber(TestSupport.contact("ACCIDENT", "In caso di incidente"));
+    public void accidentHelpCallsAssistanceAndEmergencyNumbers() {
+        Activity accident = TestSupport.contact("ACCIDENT", "In caso di incidente");
+        View police = accident.findViewById(R.id.number_113);
+        police.performClick();
+        assertEquals("Non hai concesso all'app i permessi per le chiamate", ShadowToast.getTextOfLatestToast());
+        callDialsTheAssistanceNumber(accident);
+        police.performClick();
+        assertEquals(Uri.parse("tel:113"), shadowOf(accident).getNextStartedActivity().getData());
     }
 }

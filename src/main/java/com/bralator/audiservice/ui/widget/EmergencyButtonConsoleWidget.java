@@ -45,12 +45,6 @@ public class EmergencyButtonConsoleWidget extends BaseWidget {
     @Override
     public void init() {
 
-        LayoutInflater inflater = (LayoutInflater) mContext
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        // Inflating the console layout
-        inflater.inflate(R.layout.widget_emergency_console, this, true);
-
         LinearLayout mNumberOneLayout = (LinearLayout) findViewById(R.id.number_1);
         mNumberOneLayout.setClickable(true);
         mNumberOneLayout.setSelected(true);
