@@ -53,7 +53,7 @@ public class DeadlineTest {
         TestSupport.server();
     }
 
-    /** Job 16: wrong date or hour refused; a deadline with a reminder saved, listed with its dates, deleted. */
+    /** Job 16: wrong date or hour refused; a deadline with a reminder saved, listed, deleted before another card. */
     @Test
     public void createListDelete() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,8 +97,15 @@ public class DeadlineTest {
         assertTrue(detail.isFinishing());
         ShadowAlarmManager alarms = shadowOf(detail.getSystemService(AlarmManager.class));
         assertEquals(AT - 15 * 60000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        Deadline following = new Deadline();
+        following.setTitle("Tagliando");
+        following.setScheduledTime(AT);
+        following.setScheduledReminder(AT);
+        following.setNotificationId(AlarmReceiver.setAlarm(activity, following));
+        DeadlineManager.create(activity, following);
 
         main.restart().resume();
+        ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, list.mRecyclerWidget.mNoResultGroup.getVisibility());
         View card = list.mRecyclerWidget.mRecycler.getChildAt(0);
         assertEquals("Revisione", text(card, R.id.title));
@@ -106,12 +113,15 @@ public class DeadlineTest {
         assertEquals("15/6/2030 09:15", text(card, R.id.scheduled_reminder));
 
         card.performLongClick();
-        card = list.mRecyclerWidget.mRecycler.getChildAt(0);
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, card.findViewById(R.id.delete).getVisibility());
         card.findViewById(R.id.delete).performClick();
-        assertTrue(DeadlineManager.queryAll(activity).isEmpty());
-        assertEquals(0, list.mRecyclerWidget.mRecycler.getChildCount());
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, DeadlineManager.queryAll(activity).size());
+        assertEquals(1, list.mRecyclerWidget.mRecycler.getChildCount());
+        assertEquals("Tagliando", text(list.mRecyclerWidget.mRecycler.getChildAt(0), R.id.title));
+        assertEquals(1, alarms.getScheduledAlarms().size()); // the deleted card's alarm went, the next card's stays
+        assertEquals(AT, alarms.peekNextScheduledAlarm().getTriggerAtMs());
     }
 
     /** Job 17: the deadline's alarm fires; AlarmReceiver starts the service, which posts the reminder. */

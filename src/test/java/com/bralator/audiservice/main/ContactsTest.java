@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralator.audiservice.R;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +94,7 @@ public class ContactsTest {
         View last = rows.getChildAt(titles.length);
         assertEquals(View.GONE, last.findViewById(R.id.container).getVisibility());
         assertEquals(View.VISIBLE, last.findViewById(R.id.console).getVisibility());
+        assertEquals(1, ((ViewGroup) last.findViewById(R.id.console)).getChildCount()); // its five rows, once
     }
 
     @Test
@@ -137,6 +140,7 @@ public class ContactsTest {
         assertTrue(colours.mIndicatorList.get("RED").mCheckbox.isChecked());
 
         colours.mIndicatorList.get("GREEN").mCheckbox.performClick();
+        ShadowLooper.idleMainLooper();
         String[] green = activity.getResources().getStringArray(R.array.green_light_str);
         assertEquals(green.length, grid.getChildCount());
         assertTrue(colours.mIndicatorList.get("GREEN").mCheckbox.isChecked());
@@ -147,6 +151,7 @@ public class ContactsTest {
         }
 
         colours.mIndicatorList.get("RED").mCheckbox.performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(red.length, grid.getChildCount());
         grid.getChildAt(0).performClick();
         int snackbarText = activity.getResources().getIdentifier("snackbar_text", "id", activity.getPackageName());

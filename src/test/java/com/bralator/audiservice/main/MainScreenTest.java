@@ -55,6 +55,7 @@ public class MainScreenTest {
         TextView row = find(main.mNavigationView, title);
         assertTrue("drawer row " + title, row != null);
         row.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static TextView find(View view, String text) {

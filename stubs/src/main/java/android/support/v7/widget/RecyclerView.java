@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * Shows every item of its adapter as a direct child, in adapter order (no recycling): a holder per position is
- * created for its view type and bound; a data-set notification rebinds them all. Its layout manager places the
- * children in rows (spans), each inset by the decorations' offsets; the content scrolls vertically.
+ * created for its view type and bound; a data-set notification rebinds them all on the main loop's next turn. Its
+ * layout manager places the children in rows (spans), each inset by the decorations' offsets; the content scrolls
+ * vertically.
  */
 public class RecyclerView extends ViewGroup {
 
@@ -105,6 +106,7 @@ public class RecyclerView extends ViewGroup {
     private int mContentHeight;
     private float mLastY, mDownY;
     private boolean mDragging;
+    private boolean mRebindPending;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -143,13 +145,17 @@ public class RecyclerView extends ViewGroup {
         if (position >= 0 && position < getChildCount()) scrollContentTo(getChildAt(position).getTop() - getPaddingTop());
     }
 
+    /** As the library does, only marks the data changed: the holders are rebound on the main loop's next turn. */
+    private void dataChanged() {
+        if (mRebindPending) return;
+        mRebindPending = true;
+        new Handler(Looper.getMainLooper()).post(this::rebind);
+    }
+
     /** Rebinds every position, reusing the holder already there when its view type still matches. */
     @SuppressWarnings("unchecked")
-    private void dataChanged() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(this::dataChanged);
-            return;
-        }
+    private void rebind() {
+        mRebindPending = false;
         int count = mAdapter == null ? 0 : mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
             int type = mAdapter.getItemViewType(i);
