@@ -42,7 +42,7 @@ public class ParkManager {
             helper.getParkDao().callBatchTasks(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
-                    helper.getParkDao().delete(getAll(context));
+                    helper.getParkDao().delete(helper.getParkDao().queryForAll());
                     return null;
                 }
             });

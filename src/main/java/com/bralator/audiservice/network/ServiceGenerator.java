@@ -31,12 +31,13 @@ public class ServiceGenerator {
     }
 
     public static <S> S createService(Class<S> serviceClass, final String username, final String password) {
+        OkHttpClient.Builder clientBuilder = httpClient.build().newBuilder();
         if (username != null && password != null) {
             String credentials = username + ":" + password;
             final String basic =
                     "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
-            httpClient.addInterceptor(new Interceptor() {
+            clientBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request original = chain.request();
@@ -50,7 +51,7 @@ public class ServiceGenerator {
             });
         }
 
-        OkHttpClient client = httpClient.build();
+        OkHttpClient client = clientBuilder.build();
         Retrofit retrofit = builder.client(client).build();
         return retrofit.create(serviceClass);
     }

@@ -39,8 +39,6 @@ public class SoapUtils {
         locationProp.setNamespace(NAMESPACE);
         request.addProperty(locationProp);
 
-        request.addProperty(appProp);
-
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
         envelope.implicitTypes = true;

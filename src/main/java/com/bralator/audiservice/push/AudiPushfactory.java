@@ -70,7 +70,7 @@ public class AudiPushfactory extends AbsNotificationFactory {
         Context context = getContext();
         Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
     }
 }

@@ -81,7 +81,7 @@ public class ParseHtmlTask extends AsyncTask<Void, Void, String> {
 
         } catch (IOException e) {
             Logger.e("Error while parsing HTML content");
-            return "";
+            return null;
         }
     }
 
@@ -92,6 +92,10 @@ public class ParseHtmlTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public void onPostExecute(String s) {
+        if (s == null) {
+            mListener.onParseError(mUrl);
+            return;
+        }
         mListener.onParseFinished(mUrl, s);
     }
 }

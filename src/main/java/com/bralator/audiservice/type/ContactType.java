@@ -8,7 +8,7 @@ public enum ContactType {
     USEFUL_NUMBERS(4, "USEFUL_NUMBERS","Numeri utili"),
     ECO_DRIVING(5, "ECO_DRIVING","Guida ecologica"),
     LIGHTS(6, "LIGHTS","Luci Cruscotto"),
-    ACCESSORIES(8, "ACCESSORIES","Luci Cruscotto"),
+    ACCESSORIES(8, "ACCESSORIES","Accessori"),
     MOBILITA(9, "MOBILITA","Info servizio mobilit\u00e0"),
     VIDEO(7, "VIDEO","Video");
 

@@ -7,7 +7,7 @@ public enum ReminderType {
     MIN_5_EARLIER(3, "5 minuti prima"),
     MIN_15_EARLIER(4, "15 minuti prima"),
     MIN_30_EARLIER(5, "30 minuti prima"),
-    HOUR_1_EARLIER(5, "1 ora prima");
+    HOUR_1_EARLIER(6, "1 ora prima");
 
     public int mType;
     public String mName;

@@ -11,8 +11,8 @@ public enum SquareType {
     ACCESSORIES(7, "ACCESSORIES"),
     FAILURE_DRILL_ACTIVE(8, "FAILURE_ACTIVE"),
     FAILURE_DRILL_PASSIVE(9, "FAILURE_PASSIVE"),
-    FAILURE_SMOKE_ACTIVE(10, "FAILURE_ACTIVE"),
-    FAILURE_SMOKE_PASSIVE(11, "FAILURE_PASSIVE"),
+    FAILURE_SMOKE_ACTIVE(10, "FAILURE_SMOKE_ACTIVE"),
+    FAILURE_SMOKE_PASSIVE(11, "FAILURE_SMOKE_PASSIVE"),
     FAILURE_INACTIVE(12, "FAILURE_INACTIVE"),
     EMERGENCY_NUMBER(13, "EMERGENCY_NUMBER"),
     PROMOTIONS(14, "PROMOTIONS");
@@ -31,7 +31,7 @@ public enum SquareType {
             return PATNER;
         }else if (catNameUpper.contains(ASSISTENCE.toString()) || catNameUpper.contains("R.id.nav_roadassistance".toUpperCase())){
             return ASSISTENCE;
-        }else if (catNameUpper.contains(FAILURE.toString()) || catNameUpper.contains("R.id.nav_failure".toUpperCase())){
+        }else if ((catNameUpper.contains(FAILURE.toString()) && !catNameUpper.contains(FAILURE + "_")) || catNameUpper.contains("R.id.nav_failure".toUpperCase())){
             return FAILURE;
         }else if (catNameUpper.contains(CONTACTS.toString()) || catNameUpper.contains("R.id.nav_contacts".toUpperCase())){
             return CONTACTS;

@@ -100,7 +100,7 @@ public class AlertUtils {
     public static void alertMarkerMisplaced(Context ctx) {
         if (ctx == null) return;
         try {
-            genericOneButtonAlert(ctx, ctx.getResources().getString(R.string.settings_error_title), ctx.getResources().getString(R.string.settings_error_msg), ctx.getResources().getString(R.string.settings_error_button)).show();
+            genericOneButtonAlert(ctx, ctx.getResources().getString(R.string.marker_misplaced_title), ctx.getResources().getString(R.string.marker_misplaced_msg), ctx.getResources().getString(R.string.marker_misplaced_button)).show();
         } catch (Exception e) {
             Logger.e("DIALOG NOT DISPLAYED");
         }

@@ -18,6 +18,7 @@ public class SharedPrefs {
 	public static final String SHARED_MODEL = "model";
 	public static final String SHARED_STORAGE_PERM = "storage_perm";
 	public static final String SHARED_PUSH_TOKEN = "push_token";
+	public static final String SHARED_SURVEY_DISPLAYED = "survey_displayed";
 	
 	
 	// -------------------------------------------------------------------------
@@ -149,7 +150,7 @@ public class SharedPrefs {
 		boolean hasDisplayed = false;
 		SharedPreferences sp = getSharedPrefs(mContext);
 		
-		hasDisplayed = sp.getBoolean(SHARED_IS_USER_LOGGED, false);
+		hasDisplayed = sp.getBoolean(SHARED_SURVEY_DISPLAYED, false);
 		
 		return hasDisplayed;
 	}
@@ -158,7 +159,7 @@ public class SharedPrefs {
 		SharedPreferences sp = getSharedPrefs(mContext);
 		SharedPreferences.Editor editor = sp.edit();
 		
-		editor.putBoolean(SHARED_IS_USER_LOGGED, val);
+		editor.putBoolean(SHARED_SURVEY_DISPLAYED, val);
 		editor.apply();
 	}
 	

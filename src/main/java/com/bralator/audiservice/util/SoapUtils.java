@@ -42,7 +42,7 @@ public class SoapUtils {
 	public static HttpTransportSE getHttpTransportSE() {
 		HttpTransportSE htpst = new HttpTransportSE(
 				Proxy.NO_PROXY,
-				"http://assistance-gateway.example:80/AG_PRJ_IPHONE_ASSISTENZA/services/Assistenza", REQUEST_TIMEOUT);
+				"https://assistance-gateway.example/AG_PRJ_IPHONE_ASSISTENZA/services/Assistenza", REQUEST_TIMEOUT);
 		htpst.debug = true;
 		htpst.setXmlVersionTag("<!--?xml version=\"1.0\" encoding= \"UTF-8\" ?-->");
 		return htpst;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 import com.bralator.audiservice.R;
+import com.bralator.audiservice.type.SquareType;
 import com.bralator.audiservice.TestSupport;
 import com.bralator.audiservice.ui.activity.MainActivity;
 
@@ -50,6 +51,9 @@ public class EmergencyCallTest {
         main.findViewById(R.id.right).performClick();
         assertEquals(View.VISIBLE, help.getVisibility());
         assertEquals(1, help.getDisplayedChild()); // the particulate-filter page
+        for (SquareType type : SquareType.values()) {
+            assertEquals(type, SquareType.mapToType(type.toString()));
+        }
         callDialsTheAssistanceNumber(main);
     }
 

@@ -126,6 +126,13 @@ public class ContactsTest {
             assertEquals(titles[i], text(rows.getChildAt(i), R.id.title));
             assertEquals(contents[i], text(rows.getChildAt(i), R.id.content));
         }
+
+        // back to it from the next screen: its view is made again, with each item once
+        MainScreenTest.tapDrawer(main, "Contatti");
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MainScreenTest.shown(main) instanceof MobilityServiceFragment);
+        assertEquals(titles.length, list(MainScreenTest.shown(main), R.id.recycler_widget).getChildCount());
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.bralator.audiservice.TestSupport;
 import com.bralator.audiservice.config.Constant;
+import com.bralator.audiservice.task.ParseHtmlTask;
 import com.bralator.audiservice.ui.fragment.AccessoriesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -36,5 +38,11 @@ public class AccessoriesTest {
         assertTrue(page.data.contains("<h2>Accessori originali</h2>") && page.data.contains("nm-legal"));
         assertEquals(View.GONE, fragment.mLoadingGroup.getVisibility());
         assertTrue(fragment.mWebView.getSettings().getJavaScriptEnabled());
+
+        // a page the server does not have is reported as an error, not shown empty
+        new ParseHtmlTask(fragment.mContext, TestSupport.server() + "pagina-rimossa.html", fragment).execute();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Errore nel caricamento della pagina", ShadowToast.getTextOfLatestToast());
+        assertEquals(Constant.URL_ACCESSORIES, web.getLastLoadDataWithBaseURL().baseUrl);
     }
 }

@@ -11,9 +11,12 @@ import com.bralator.audiservice.ui.fragment.contacts.VideoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +36,11 @@ public class VideoTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://www.youtube.com/watch?v=" + fragment.mVideoList.get(0).snippet.resourceId.videoId,
                 open.getDataString());
+
+        // leaving the screen before the playlist arrives cancels its request
+        ActivityController<ContactDetailActivity> left = Robolectric.buildActivity(ContactDetailActivity.class, detail.getIntent()).setup();
+        VideoFragment leaving = (VideoFragment) left.get().mCurrentFragment;
+        left.pause().stop().destroy();
+        assertTrue(leaving.mCancellationResource.isCancellationRequested());
     }
 }

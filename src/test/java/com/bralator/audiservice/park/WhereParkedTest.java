@@ -98,6 +98,13 @@ public class WhereParkedTest {
         assertEquals("", restored.mNoteText.getText());
         assertEquals(View.VISIBLE, restored.mCameraWidget.mImage.getVisibility());
         assertEquals("Salva parcheggio", restored.mSaveButton.getText().toString());
+
+        // a saved park removed before its map has loaded
+        ParkManager.addPark(again, saved.get(0));
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        early.onNavigationItemSelected(early.mNavigationView.getMenu().findItem(R.id.nav_whereparked));
+        ((WhereParkedFragment) early.mCurrentFragment).mSaveButton.performClick();
+        assertTrue(ParkManager.getAll(early).isEmpty());
     }
 
     /** The device's media scanner, which the framework asks about the camera's output file (targetSdk 25). */

@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PartnerListTest {
 
     /** Grants location, puts the device in Verona and opens the partner screen from the drawer. */
-    static MainActivity openPartners() {
+    static ActivityController<MainActivity> openPartners() {
         TestSupport.server();
         TestSupport.locate(45.4384, 10.9916);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.onNavigationItemSelected(main.mNavigationView.getMenu().findItem(R.id.nav_patner));
-        return main;
+        return controller;
     }
 
     static String text(View row, int id) {
@@ -40,7 +43,7 @@ public class PartnerListTest {
 
     @Test
     public void nearbyDealersAreListedNearestFirstFilteredAndOpened() {
-        MainActivity main = openPartners();
+        MainActivity main = openPartners().get();
         PartnerFragment partners = (PartnerFragment) main.mCurrentFragment;
         PartnerListFragment listTab = (PartnerListFragment) partners.mAdapter.getItem(0);
         TestSupport.waitFor(() -> listTab.mList != null && listTab.mList.mRecycler.getChildCount() == 4);
@@ -70,5 +73,23 @@ public class PartnerListTest {
         assertEquals("045 6300200", text(info.findViewById(R.id.phone), R.id.title));
         assertEquals(View.GONE, info.findViewById(R.id.phone1).getVisibility());
         assertEquals("Trasporto merci\nService\n", text(detail.findViewById(R.id.patner_service), R.id.services));
+    }
+
+    @Test
+    public void aSecondFixBeforeTheAnswerListsEachDealerOnceAndFixesFollowAPause() throws Exception {
+        ActivityController<MainActivity> controller = openPartners();
+        PartnerListFragment listTab = (PartnerListFragment) ((PartnerFragment) controller.get().mCurrentFragment).mAdapter.getItem(0);
+        ShadowLooper.idleMainLooper();          // connected: the first fix asks for the dealers
+        TestSupport.locate(45.4384, 10.9916);   // a second fix while the answer is on its way
+        TestSupport.waitFor(() -> listTab.mList.mRecycler.getChildCount() >= 4);
+        Thread.sleep(500);                      // the second answer too
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, listTab.mList.mRecycler.getChildCount());
+
+        // covered by a dialog, then back: the fixes reach the list again
+        controller.pause();
+        TestSupport.locate(45.5455, 11.5354);
+        controller.resume();
+        TestSupport.waitFor(() -> listTab.mLocation.getLatitude() == 45.5455);
     }
 }

@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PartnerMapTest {
 
     private static final LatLng VERONA = new LatLng(45.4384, 10.9916);
+    private static final LatLng ROMA = new LatLng(41.93, 12.6);
     private static final LatLng SCALIGERO = new LatLng(45.409, 10.979), GONZAGA = new LatLng(45.1564, 10.7914);
 
     /** Taps the map view just above the point, where a pin stands; returns the dealer whose detail opened, if any. */
@@ -41,7 +42,7 @@ public class PartnerMapTest {
 
     @Test
     public void dealersAroundTheLocationAreMarkersAndMovingTheCameraAsksAgain() {
-        MainActivity main = PartnerListTest.openPartners();
+        MainActivity main = PartnerListTest.openPartners().get();
         PartnerFragment partners = (PartnerFragment) main.mCurrentFragment;
         TestSupport.waitFor(() -> partners.mTabLayout.getChildCount() == 2);
         partners.mTabLayout.getChildAt(1).performClick();
@@ -58,6 +59,10 @@ public class PartnerMapTest {
         TestSupport.waitFor(() -> map.mLastRadius * 2 > diameter && map.mPartnerList.size() >= 4
                 && map.mLoadingGroup.getVisibility() == View.GONE);
         assertEquals("ITA03761V", tap(main, map, GONZAGA));
+
+        // panned away from the device: the dealers of the area in view
+        map.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(ROMA, 11f));
+        TestSupport.waitFor(() -> map.mPartnerList.stream().anyMatch(p -> p.getKvpsid().equals("ITA00601V")));
     }
 
     @Test

@@ -13,13 +13,18 @@ import com.pushwoosh.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +39,14 @@ public class PushTest {
         push.putString("title", "Tagliando in scadenza");
         push.putString("vib", "1");
         return push;
+    }
+
+    /** MainActivities that earlier tests left started stay registered on the default bus: each test has a bus of its own. */
+    @Before
+    public void freshBus() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     /** The PushEvent is sticky: it would show its dialog in every MainActivity of later tests. */
@@ -55,6 +68,13 @@ public class PushTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Tagliando in scadenza", open.getStringExtra("title"));
+
+        // a later push leaves this notification its own data
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bundle later = push();
+        later.putString("title", "Revisione in scadenza");
+        PushManager.getInstance(app).onPushReceived(later);
+        assertEquals("Tagliando in scadenza", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("title"));
     }
 
     @Test
@@ -69,5 +89,16 @@ public class PushTest {
         FullScreenDialog dialog = (FullScreenDialog) main.getSupportFragmentManager().findFragmentByTag("push_dialog");
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("Tagliando in scadenza", dialog.mTextView.getText().toString());
+    }
+
+    @Test
+    public void pushAfterAPauseIsShownOnceAndNotAgainByTheNextMainActivity() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+        app.sendBroadcast(new Intent(app, PushWooshReceiver.class).putExtra(PushWooshReceiver.PUSH_BUNDLE, push()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("push_dialog") != null);
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(next.getSupportFragmentManager().findFragmentByTag("push_dialog"));
     }
 }

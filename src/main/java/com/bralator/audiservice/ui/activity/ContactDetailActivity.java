@@ -125,7 +125,7 @@ public class ContactDetailActivity extends BaseDetailActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2) {
+        if (requestCode == 2 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(mContext, "Per utilizzare questa funzionalit\u00e0 " +
                     "\u00e8 necessaria la posizione", Toast.LENGTH_SHORT).show();
         }

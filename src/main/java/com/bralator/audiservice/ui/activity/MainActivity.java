@@ -153,9 +153,6 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void performOnPause() {
-        if (bus != null) {
-            bus.unregister(this);
-        }
     }
 
     @Override
@@ -165,7 +162,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void performOnStop() {
-
+        if (bus != null) {
+            bus.unregister(this);
+        }
     }
 
     @Override
@@ -303,8 +302,7 @@ public class MainActivity extends BaseActivity
             case R.id.nav_promotions:
                 // Apre la custom tab e lascia il fragment corrente
                 promoClick();
-                tmpFragment = mCurrentFragment;
-                break;
+                return;
             default:
                 tmpFragment = new DashboardFragment();
                 break;
@@ -327,6 +325,7 @@ public class MainActivity extends BaseActivity
     @Override
     @Subscribe(sticky=true)
     public void onEvent(PushEvent event) {
+        bus.removeStickyEvent(event);
 
         if(event.title != null && event.title.length() > 0)
             showAlertMessage(event.title);
@@ -349,12 +348,12 @@ public class MainActivity extends BaseActivity
         CustomTabsIntent customTabsIntent;
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        customTabsIntent = builder.build();
         builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_24dp));
         builder.setShowTitle(true);
         builder.setActionButton(BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_exit_to_app_black_24dp), "Logout", addActionButton());
+        customTabsIntent = builder.build();
 
         customTabsIntent.launchUrl(mActivity, Uri.parse("https://customer-area.example"));
 

@@ -166,6 +166,8 @@ public class PatnerDetailActivity extends BaseDetailActivity implements MapActio
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(mGoogleApiClient != null && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			mGoogleApiClient.connect();
 		mFloatingBar.setVisibility(View.VISIBLE);
 
 	}
@@ -319,6 +321,8 @@ public class PatnerDetailActivity extends BaseDetailActivity implements MapActio
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		isPermissionAsked = true;
+		if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			onCall();
 	}
 
 	@Override

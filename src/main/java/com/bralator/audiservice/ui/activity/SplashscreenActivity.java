@@ -9,6 +9,8 @@ import com.bralator.audiservice.model.push.PushEvent;
 
 public class SplashscreenActivity extends BaseActivity {
 
+    public Handler mHandler = new Handler();
+
     @Override
     public int getLayoutRes() {
         return R.layout.activity_splashscreen;
@@ -41,7 +43,7 @@ public class SplashscreenActivity extends BaseActivity {
 
     @Override
     public void performOnStart() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent lIntent = new Intent(SplashscreenActivity.this, MainActivity.class);
@@ -63,7 +65,7 @@ public class SplashscreenActivity extends BaseActivity {
 
     @Override
     public void performOnStop() {
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -101,6 +101,7 @@ ViewHolder vh = new ViewHolder(v,this);
             catch (Exception e)
             {
                 Logger.e("Error while printing Partner distance");
+                mDistance.setText("");
             }
         }
 

@@ -99,7 +99,7 @@ public class UsefulNumberListAdapter extends RecyclerView.Adapter<UsefulNumberLi
                 mContainer.setVisibility(View.VISIBLE);
 
                 mTitle.setText(title);
-                mContent.setText(content);
+                mContent.setText(content == null ? null : Html.fromHtml(content));
             }
         }
 

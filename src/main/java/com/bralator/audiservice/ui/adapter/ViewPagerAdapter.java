@@ -31,7 +31,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         mImageList.add(imageId);
     }
 
-    public void removeAllFragment(){mFragmentList.clear();}
+    public void removeAllFragment(){mFragmentList.clear(); mFragmentTitleList.clear(); mImageList.clear();}
 
     @Override
     public Fragment getItem(int position) {

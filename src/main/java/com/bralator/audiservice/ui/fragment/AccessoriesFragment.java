@@ -43,7 +43,7 @@ public class AccessoriesFragment extends BaseFragment implements HtmlParseTaskLi
                     // intercept url
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    startActivity(intent, AccessoriesFragment.this);
                 }
 
                 return true;

@@ -37,6 +37,9 @@ public class FullScreenDialog extends DialogFragment {
         FullScreenDialog fragment = new FullScreenDialog();
         fragment.mContex = context;
         fragment.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,6 +50,9 @@ public class FullScreenDialog extends DialogFragment {
         View root = inflater.inflate(R.layout.fullscreen_dialog_fragment, container, false);
 
         mTextView = (TextView) root.findViewById(R.id.text);
+        if (content == null && getArguments() != null) {
+            content = getArguments().getString("content");
+        }
         if (content != null) {
             mTextView.setText(content);
         }

@@ -194,10 +194,10 @@ public class LoginFragment extends BaseFragment {
         public void onClick(View v) {
             Logger.d(mFragment, "Clicked on REGISTER button");
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            CustomTabsIntent customTabsIntent = builder.build();
             builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_24dp));
             builder.setShowTitle(true);
+            CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.launchUrl(mActivity, Uri.parse("https://portal.example/register?device=mobile"));
             MainActivity activity = (MainActivity) getActivity();
             MainActivity.registrationTabOpened = true;
@@ -232,12 +232,12 @@ public class LoginFragment extends BaseFragment {
         String token = "&token=" + SharedPrefs.getLoginToken(mContext);
         url += token;
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        CustomTabsIntent customTabsIntent = builder.build();
         builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back_24dp));
         builder.setShowTitle(true);
         builder.setActionButton(BitmapFactory.decodeResource(getResources(), R.drawable.ic_exit_to_app_black_24dp),
                 "Logout", addActionButton());
+        CustomTabsIntent customTabsIntent = builder.build();
 
         customTabsIntent.launchUrl(mActivity, Uri.parse(url));
         MainActivity activity = (MainActivity) getActivity();

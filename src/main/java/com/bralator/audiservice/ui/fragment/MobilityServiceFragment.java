@@ -79,6 +79,7 @@ public class MobilityServiceFragment extends BaseFragment {
 
         String[] titles = getResources().getStringArray(R.array.mobility_service_title);
         String[] contents = getResources().getStringArray(R.array.mobility_service_description);
+        mList.clear();
 
 
         int count = 0;

@@ -61,12 +61,12 @@ public class PromotionsFragment extends BaseFragment implements LoginListener {
                 String token = "&token=" + SharedPrefs.getLoginToken(mContext);
                 url += token;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                CustomTabsIntent customTabsIntent = builder.build();
                 builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 builder.setShowTitle(true);
                 builder.addMenuItem("Share", setMenuItem());
                 builder.setActionButton(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), "Material Color Picker",
                         addActionButton());
+                CustomTabsIntent customTabsIntent = builder.build();
 
                 customTabsIntent.launchUrl(mActivity, Uri.parse(url));
             }
@@ -85,7 +85,7 @@ public class PromotionsFragment extends BaseFragment implements LoginListener {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                startActivity(i, PromotionsFragment.this);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.bralator.audiservice.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -223,8 +224,10 @@ public class RoadAssistanceFragment extends BaseLocationFragment implements Clic
     @Override
     public void Completed(VOAOperationResult result) {
         Logger.d(this, "Completed");
+        final Activity activity = getActivity();
+        if (activity == null) return;
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 setLoadingGroupVisible(false);
@@ -236,7 +239,7 @@ public class RoadAssistanceFragment extends BaseLocationFragment implements Clic
             Logger.d(this, "Aci request RESULT CODE = " + errorCode);
 
             if (errorCode == 0) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AlertUtils.alertAciRequestSuccess(mContext);
@@ -249,7 +252,7 @@ public class RoadAssistanceFragment extends BaseLocationFragment implements Clic
             Logger.e("Exception while reading Aci request RESULTS");
         }
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AlertUtils.alertAciRequestFail(mContext);

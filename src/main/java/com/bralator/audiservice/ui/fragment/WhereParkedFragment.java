@@ -214,7 +214,8 @@ public class WhereParkedFragment extends BaseLocationFragment implements MapActi
             } else {
                 /** Remove CURRENT PARK */
                 ParkManager.remove(mContext, mPark);
-                mMarker.remove();
+                if (mMarker != null)
+                    mMarker.remove();
                 mMarker = null;
                 mPark = null;
                 imageFullPath = "";
@@ -236,6 +237,7 @@ public class WhereParkedFragment extends BaseLocationFragment implements MapActi
             mediaPath = imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
+            AlertUtils.alertPhotoCameraError(mContext);
         }
     }
 
@@ -250,6 +252,13 @@ public class WhereParkedFragment extends BaseLocationFragment implements MapActi
                 chooserType = savedInstanceState.getInt("chooser_type");
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString("media_path", mediaPath);
+        outState.putInt("chooser_type", chooserType);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SquareWidget extends BaseWidget {
         measureChildren(widtMeasureSpec, heightMeasureSpec);
 
         View r = getChildAt(0);
-        int size = r.getMeasuredWidth() + r.getMeasuredHeight();
+        int size = Math.max(r.getMeasuredWidth(), r.getMeasuredHeight());
 
         int w = resolveSize(size, widtMeasureSpec);
         int h = resolveSize(size, heightMeasureSpec);

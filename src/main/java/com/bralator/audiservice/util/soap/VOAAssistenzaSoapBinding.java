@@ -39,7 +39,7 @@ public class VOAAssistenzaSoapBinding {
 		this.timeOut = timeout;
 	}
 
-	public String url = System.getProperty("audiservice.aci.url", "http://assistance-gateway.example:80/AG_PRJ_IPHONE_ASSISTENZA/services/Assistenza");
+	public String url = System.getProperty("audiservice.aci.url", "https://assistance-gateway.example/AG_PRJ_IPHONE_ASSISTENZA/services/Assistenza");
 	public int timeOut = 60000;
 	public boolean enableLogging;
 	public List<HeaderProperty> httpHeaders;

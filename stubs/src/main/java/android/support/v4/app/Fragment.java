@@ -132,6 +132,10 @@ public class Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     }
 
+    /** Never called here: this replacement does not recreate fragments from saved state. */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
     public void onStart() {
     }
 

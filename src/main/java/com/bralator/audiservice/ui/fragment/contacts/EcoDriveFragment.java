@@ -53,6 +53,7 @@ public class EcoDriveFragment extends Fragment{
     private void generateEcoDriveContent(){
         String[] title = getResources().getStringArray(R.array.eco_drive_title);
         String[] content = getResources().getStringArray(R.array.eco_drive_content);
+        mBlockList.clear();
 
         Block eco = new Block("La maggior parte delle macchine può viaggiare in quinta anche in città", "La maggior parte delle macchine può viaggiare in quinta anche in cittàLaLa maggior parte delle macchine può viaggiare in quinta anche in cittàLaLa maggior parte delle macchine può viaggiare in quinta anche in cittàLa maggior parte delle macchine può viaggiare in quinta anche in città");
         eco.setEmergency(true);

@@ -32,6 +32,7 @@ public class UsefulNumbersFragment extends BaseFragment{
     private void generateBlock(){
         TypedArray title = getResources().obtainTypedArray(R.array.useful_numbers_title);
         TypedArray val = getResources().obtainTypedArray(R.array.useful_numbers_desc);
+        mBlockList.clear();
 
         int len = title.length();
         for(int i = 0; i < len; i++){

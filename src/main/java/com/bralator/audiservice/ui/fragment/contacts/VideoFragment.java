@@ -60,6 +60,13 @@ public class VideoFragment extends BaseFragment implements VideoClickListener{
             task.continueWith(new Continuation<VideoList, Object>() {
                 @Override
                 public Object then(Task<VideoList> task) throws Exception {
+                    if (task.isCancelled()) {
+                        return null;
+                    }
+                    if (task.isFaulted() || task.getResult() == null) {
+                        mRecyclerWidget.setErrorGroupVisible(true);
+                        return null;
+                    }
                     VideoList videoList = task.getResult();
 
                     //Remove All item
@@ -97,7 +104,7 @@ public class VideoFragment extends BaseFragment implements VideoClickListener{
 
     @Override
     public void performOnDestroy() {
-
+        mCancellationResource.cancel();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -83,8 +84,10 @@ public class PartnerFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        getChildFragmentManager().findFragmentByTag("android:switcher:2131296683:0").onRequestPermissionsResult(requestCode, permissions, grantResults);
-        getChildFragmentManager().findFragmentByTag("android:switcher:2131296683:1").onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment listPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
+        if (listPage != null) listPage.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment mapPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+        if (mapPage != null) mapPage.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void setupTabIcons() {

@@ -134,6 +134,7 @@ public class PartnerListFragment extends BaseLocationFragment implements SearchV
                     mPartnerList.clear();
                     mPartnerList.addAll(partnerlistWS);
 
+                    mSelectedPatnerList.clear();
                     mSelectedPatnerList.addAll(partnerlistWS);
                     mAdapter.notifyDataSetChanged();
 

@@ -163,7 +163,7 @@ public class PartnerMapFragment extends BaseLocationFragment implements OnMapRea
         Logger.e("requestPatner SUCCESSFULL" + PartnerMapFragment.class.getSimpleName());
 
         mLoadingGroup.setVisibility(View.VISIBLE);
-        Task<List<Partner>> task = TaskManager.getPartnerList(diameter, mLocation.getLatitude(), mLocation.getLongitude(), mCancellationResource.getToken());
+        Task<List<Partner>> task = TaskManager.getPartnerList(diameter, mLastCenter.getLatitude(), mLastCenter.getLongitude(), mCancellationResource.getToken());
 
 
         task.continueWith(new Continuation<List<Partner>, Object>() {
@@ -176,6 +176,7 @@ public class PartnerMapFragment extends BaseLocationFragment implements OnMapRea
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            AlertUtils.alertPartnerError(mContext);
                         }
                     });
                     return null;
@@ -383,6 +384,10 @@ public class PartnerMapFragment extends BaseLocationFragment implements OnMapRea
 
         if(mLocation==null){
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(farmPosition, 5.50f));
+        }
+
+        if(isPlayServicesConnected){
+            startLocationUpdates(mLocationListener);
         }
     }
 }
