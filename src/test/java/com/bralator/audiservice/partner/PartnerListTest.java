@@ -1,6 +1,7 @@
 package com.bralator.audiservice.partner;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -79,7 +80,9 @@ public class PartnerListTest {
     public void aSecondFixBeforeTheAnswerListsEachDealerOnceAndFixesFollowAPause() throws Exception {
         ActivityController<MainActivity> controller = openPartners();
         PartnerListFragment listTab = (PartnerListFragment) ((PartnerFragment) controller.get().mCurrentFragment).mAdapter.getItem(0);
-        ShadowLooper.idleMainLooper();          // connected: the first fix asks for the dealers
+        for (int i = 0; i < 100 && listTab.mLocation == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();   // up to the first fix, which asks for the dealers
+        }
         TestSupport.locate(45.4384, 10.9916);   // a second fix while the answer is on its way
         TestSupport.waitFor(() -> listTab.mList.mRecycler.getChildCount() >= 4);
         Thread.sleep(500);                      // the second answer too
