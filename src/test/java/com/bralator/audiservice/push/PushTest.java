@@ -49,7 +49,7 @@ public class PushTest {
         defaultBus.set(null, null);
     }
 
-    /** The PushEvent is sticky: it would show its dialog in every MainActivity of later tests. */
+    /** The PushEvent is sticky: one left unshown would show its dialog in a MainActivity of a later test. */
     @After
     public void removeStickyPush() {
         EventBus.getDefault().removeAllStickyEvents();

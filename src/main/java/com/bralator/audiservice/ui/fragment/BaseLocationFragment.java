@@ -131,7 +131,7 @@ public abstract class BaseLocationFragment extends Fragment implements GoogleApi
 	@Override
 	public void onResume()
 	{
-        // reconnect what onPause disconnected; without the permission the grant reconnects, so a denial is not asked again
+        // connect again after onPause; without the location permission the grant connects, and a denial is not asked again
         if(mGoogleApiClient != null && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             mGoogleApiClient.connect();
