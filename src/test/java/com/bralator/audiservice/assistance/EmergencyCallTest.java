@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 import com.bralator.audiservice.R;
-import com.bralator.audiservice.type.SquareType;
 import com.bralator.audiservice.TestSupport;
+import com.bralator.audiservice.type.SquareType;
 import com.bralator.audiservice.ui.activity.MainActivity;
 
 import org.junit.Test;

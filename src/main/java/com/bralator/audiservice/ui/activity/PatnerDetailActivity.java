@@ -321,7 +321,7 @@ public class PatnerDetailActivity extends BaseDetailActivity implements MapActio
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		isPermissionAsked = true;
-		if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+		if (requestCode == PermissionUtils.REQUEST_CALL && PermissionUtils.verifyPermissions(grantResults))
 			onCall();
 	}
 

@@ -84,10 +84,10 @@ public class PartnerFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment listPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
-        if (listPage != null) listPage.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment mapPage = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
-        if (mapPage != null) mapPage.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int position = 0; position < mAdapter.getCount(); position++) {
+            Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
+            if (page != null) page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private void setupTabIcons() {
