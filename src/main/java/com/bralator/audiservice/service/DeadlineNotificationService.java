@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.bralator.audiservice.R;
+import com.bralator.audiservice.localNotification.AlarmReceiver;
 import com.bralator.audiservice.ui.activity.MainActivity;
 import com.bralator.audiservice.util.Logger;
 
@@ -24,7 +25,7 @@ public class DeadlineNotificationService extends IntentService {
 
     @Override
     public void onHandleIntent(Intent workIntent) {
-        mNotificationTitle = workIntent.getStringExtra("reminder_title");
+        mNotificationTitle = workIntent.getStringExtra(AlarmReceiver.REMINDER_TITLE);
         showNotification();
     }
 

@@ -9,8 +9,10 @@ import android.widget.Toast;
 
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.model.ContactItem;
+import com.bralator.audiservice.permission.PermissionUtils;
 import com.bralator.audiservice.type.ContactType;
 import com.bralator.audiservice.ui.fragment.AccessoriesFragment;
+import com.bralator.audiservice.ui.fragment.ContactsFragment;
 import com.bralator.audiservice.ui.fragment.FailureFragment;
 import com.bralator.audiservice.ui.fragment.MobilityServiceFragment;
 import com.bralator.audiservice.ui.fragment.RoadAssistanceFragment;
@@ -55,7 +57,7 @@ public class ContactDetailActivity extends BaseDetailActivity {
 
     @Override
     public void manageBundleParameters(Bundle bundle) {
-        mType = bundle.getParcelable("contact_type");
+        mType = bundle.getParcelable(ContactsFragment.CONTACT_TYPE);
 
         if (mType != null) {
             insertFragment();
@@ -125,12 +127,12 @@ public class ContactDetailActivity extends BaseDetailActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == PermissionUtils.REQUEST_POSITION && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(mContext, "Per utilizzare questa funzionalit\u00e0 " +
                     "\u00e8 necessaria la posizione", Toast.LENGTH_SHORT).show();
         }
 
-        if (requestCode == 3) {
+        if (requestCode == PermissionUtils.REQUEST_CALL) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(mContext, "Per effettuare le chiamate \u00e8 necessario abilitare l'opzione nelle impostazioni", Toast.LENGTH_SHORT).show();
             }

@@ -6,6 +6,7 @@ import android.view.Menu;
 
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.ui.fragment.DeadlineDetailFragment;
+import com.bralator.audiservice.ui.fragment.DeadlineFragment;
 
 public class DeadlineDetailActivity extends BaseDetailActivity {
 
@@ -43,7 +44,7 @@ public class DeadlineDetailActivity extends BaseDetailActivity {
     @Override
     public void manageBundleParameters(Bundle bundle) {
 
-        mDeadlineId = bundle.getInt("deadline_id");
+        mDeadlineId = bundle.getInt(DeadlineFragment.DEADLINE_ID);
     }
 
     @Override

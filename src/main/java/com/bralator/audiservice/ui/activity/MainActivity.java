@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.model.push.PushEvent;
+import com.bralator.audiservice.permission.PermissionUtils;
 import com.bralator.audiservice.receiver.LogoutBroadcastReceiver;
 import com.bralator.audiservice.ui.fragment.ContactsFragment;
 import com.bralator.audiservice.ui.fragment.DashboardFragment;
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity
             mCurrentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
-        if (requestCode == 3) {
+        if (requestCode == PermissionUtils.REQUEST_CALL) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(mContext, "Per effettuare le chiamate \u00e8 necessario abilitare l'opzione nelle impostazioni", Toast.LENGTH_SHORT).show();
             }

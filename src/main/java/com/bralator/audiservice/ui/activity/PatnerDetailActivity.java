@@ -30,6 +30,7 @@ import com.bralator.audiservice.R;
 import com.bralator.audiservice.listener.MapActionFloatingListener;
 import com.bralator.audiservice.model.partner.Partner;
 import com.bralator.audiservice.permission.PermissionUtils;
+import com.bralator.audiservice.ui.fragment.partner.PartnerListFragment;
 import com.bralator.audiservice.ui.widget.MapActionFloatingWidget;
 import com.bralator.audiservice.ui.widget.PartnerDetailWidget;
 import com.bralator.audiservice.ui.widget.PartnerServiceWidget;
@@ -61,7 +62,7 @@ public class PatnerDetailActivity extends BaseDetailActivity implements MapActio
 
 	@Override
 	public void manageBundleParameters( Bundle iBundle ) {
-		mPatner = iBundle.getParcelable("partner_id");
+		mPatner = iBundle.getParcelable(PartnerListFragment.PARTNER_ID);
 	}
 
 	private void addServices(){

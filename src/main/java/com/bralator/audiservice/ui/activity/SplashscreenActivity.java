@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.Menu;
 
 import com.bralator.audiservice.R;
+import com.bralator.audiservice.config.Constant;
 import com.bralator.audiservice.model.push.PushEvent;
 
 public class SplashscreenActivity extends BaseActivity {
@@ -50,7 +51,7 @@ public class SplashscreenActivity extends BaseActivity {
                 startActivity(lIntent);
                 finish();
             }
-        }, 1000);
+        }, Constant.SPLASHSCREEN_DURATION);
     }
 
     @Override

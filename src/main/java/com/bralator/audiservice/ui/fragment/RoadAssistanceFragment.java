@@ -19,6 +19,7 @@ import com.bralator.audiservice.R;
 import com.bralator.audiservice.listener.ClickListener;
 import com.bralator.audiservice.listener.IInfoListener;
 import com.bralator.audiservice.model.AciRequest;
+import com.bralator.audiservice.permission.PermissionUtils;
 import com.bralator.audiservice.task.AciRequestTask;
 import com.bralator.audiservice.ui.widget.PrivacyWidget;
 import com.bralator.audiservice.ui.widget.ReasonAssistanceWidget;
@@ -177,7 +178,7 @@ public class RoadAssistanceFragment extends BaseLocationFragment implements Clic
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 2) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PermissionUtils.REQUEST_POSITION) {
             if (mGoogleApiClient != null && (mGoogleApiClient.isConnected())) {
                 startLocationUpdates(mLocationListener);
             } else if (mGoogleApiClient != null && (!mGoogleApiClient.isConnected())) {

@@ -24,6 +24,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationListener;
 import com.bralator.audiservice.R;
 import com.bralator.audiservice.bolts.TaskManager;
+import com.bralator.audiservice.config.Constant;
 import com.bralator.audiservice.listener.PartnerListener;
 import com.bralator.audiservice.model.partner.Partner;
 import com.bralator.audiservice.permission.PermissionUtils;
@@ -120,7 +121,7 @@ public class PartnerListFragment extends BaseLocationFragment implements SearchV
             return;
         }
 
-        TaskManager.getPartnerList(50, mLocation.getLatitude(), mLocation.getLongitude(),mCancellationResource.getToken()).continueWith(new Continuation<List<Partner>, Object>() {
+        TaskManager.getPartnerList(Constant.PARTNER_DISTANCE, mLocation.getLatitude(), mLocation.getLongitude(),mCancellationResource.getToken()).continueWith(new Continuation<List<Partner>, Object>() {
             @Override
             public Object then(Task<List<Partner>> task) throws Exception {
                 if (task.isFaulted() || task.getResult() == null) {
@@ -208,7 +209,7 @@ public class PartnerListFragment extends BaseLocationFragment implements SearchV
     //PErmessi Accetati o meno da caricare o meno GPS
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2) {
+        if (requestCode == PermissionUtils.REQUEST_POSITION) {
             //Se permesso accettato
             if (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -35,6 +35,7 @@ import com.bralator.audiservice.map.MapUtils;
 import com.bralator.audiservice.map.MarkerRender;
 import com.bralator.audiservice.map.MultiListener;
 import com.bralator.audiservice.model.partner.Partner;
+import com.bralator.audiservice.permission.PermissionUtils;
 import com.bralator.audiservice.ui.fragment.BaseLocationFragment;
 import com.bralator.audiservice.util.AlertUtils;
 import com.bralator.audiservice.util.GpsUtil;
@@ -265,7 +266,7 @@ public class PartnerMapFragment extends BaseLocationFragment implements OnMapRea
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 2: {
+            case PermissionUtils.REQUEST_POSITION: {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mGoogleApiClient != null) {
                         mGoogleApiClient.connect();
