@@ -184,8 +184,6 @@ public class DeadlineDetailFragment extends BaseFragment implements CalendarDate
      */
     private void checkAndSaveFormData() {
 
-        mSpinnerTitle.getSelectedPosition();
-
         if (!validateHour()) {
             Toast.makeText(mContext, "Devi inserire un orario valido", Toast.LENGTH_SHORT).show();
             return;

@@ -199,7 +199,6 @@ public class LoginFragment extends BaseFragment {
             builder.setShowTitle(true);
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.launchUrl(mActivity, Uri.parse("https://portal.example/register?device=mobile"));
-            MainActivity activity = (MainActivity) getActivity();
             MainActivity.registrationTabOpened = true;
         }
     };
@@ -240,7 +239,6 @@ public class LoginFragment extends BaseFragment {
         CustomTabsIntent customTabsIntent = builder.build();
 
         customTabsIntent.launchUrl(mActivity, Uri.parse(url));
-        MainActivity activity = (MainActivity) getActivity();
         MainActivity.customTabOpened = true;
     }
 

@@ -37,7 +37,6 @@ public class TabHostManager {
     public static void addTab(FragmentTabHost tabHost, Activity activity, Class<?> fragment, String identifier, Bundle args, int iconRes) {
         if (tabHost != null && activity != null) {
             TabHost.TabSpec objTabSpec = tabHost.newTabSpec(identifier);
-            objTabSpec.getTag();
             objTabSpec.setIndicator(createTabIndicator(activity, identifier, iconRes));
             tabHost.addTab(objTabSpec, fragment, args);
         }

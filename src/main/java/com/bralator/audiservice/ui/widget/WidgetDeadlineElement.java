@@ -74,8 +74,7 @@ public class WidgetDeadlineElement extends BaseWidget {
     private void refreshGraphics(Light light) {
 
 
-        String t = light.getTitle();
-        mTitle.setText(t);
+        mTitle.setText(light.getTitle());
         mTitle.setTextColor(Color.BLACK);
 
         Drawable bg = ContextCompat.getDrawable(this.mContext, light.getImageId());

@@ -81,8 +81,7 @@ public class WidgetLigthElement extends BaseWidget {
     private void refreshGraphics(Light light) {
 
 
-        String t = light.getTitle();
-        mTitle.setText(Utils.ellipseTextSize(t, 30));
+        mTitle.setText(Utils.ellipseTextSize(light.getTitle(), 30));
         mTitle.setTextColor(Color.BLACK);
 
         Drawable bg = ContextCompat.getDrawable(this.mContext, light.getImageId());

@@ -117,7 +117,6 @@ public class PartnerFragment extends BaseFragment {
     public void performOnStart() {
 
         int currentIndex = mTabLayout.getSelectedTabPosition();
-        TabLayout.Tab currentTab = mTabLayout.getTabAt(currentIndex);
         mViewPager.setCurrentItem(currentIndex);
 
     }
