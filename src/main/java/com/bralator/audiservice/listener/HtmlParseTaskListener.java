@@ -5,6 +5,6 @@ package com.bralator.audiservice.listener;
  * Define method result whenever an HTML conversion ends or identifies an error.
  */
 public interface HtmlParseTaskListener {
-    void onParseFinished(String html, String url);
+    void onParseFinished(String url, String html);
     void onParseError(String url);
 }

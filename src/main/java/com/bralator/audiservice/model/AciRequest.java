@@ -27,7 +27,7 @@ public class AciRequest {
     private int requestType = FAILURE;
     private String note;
 
-    public VOARichiestaAssistenzaEsternaDTO convert1() {
+    public VOARichiestaAssistenzaEsternaDTO toDto() {
         VOARichiestaAssistenzaEsternaDTO dto = new VOARichiestaAssistenzaEsternaDTO();
         dto.nome = name;
         dto.cognome = surname;

@@ -12,10 +12,10 @@ public enum LightType {
     public String mName;
     public String mColor;
 
-    LightType(int type, String name, String description) {
+    LightType(int type, String name, String color) {
         mType = type;
         mName = name;
-        mColor = description;
+        mColor = color;
     }
 
     public static LightType mapToType(String dataName) {

@@ -79,7 +79,7 @@ public class AccessoriesFragment extends BaseFragment implements HtmlParseTaskLi
     }
 
     @Override
-    public void onParseError(String error)
+    public void onParseError(String url)
     {
         Logger.e("onParseError");
         Toast.makeText(mContext, "Errore nel caricamento della pagina", Toast.LENGTH_SHORT).show();

@@ -164,7 +164,7 @@ public class RoadAssistanceFragment extends BaseLocationFragment implements Clic
             mRequest.setRequestType(mReasonWidget.getRequestType());
             mRequest.setNote(mReasonWidget.getNotes());
 
-            VOARichiestaAssistenzaEsternaDTO request = mRequest.convert1();
+            VOARichiestaAssistenzaEsternaDTO request = mRequest.toDto();
             AciRequestTask task = new AciRequestTask(mContext, request, RoadAssistanceFragment.this);
             task.execute();
         }

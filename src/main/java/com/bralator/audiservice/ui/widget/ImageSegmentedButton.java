@@ -67,15 +67,15 @@ public class ImageSegmentedButton extends LinearLayout {
         mViewFlipper.setVisibility(View.GONE);
 
         TextView mTire = (TextView) findViewById(R.id.pressure_tires_content);
-        int menuId   = getResources().getIdentifier("pressione_pneumatici_black", "drawable", mContext.getApplicationContext().getPackageName());
-        Logger.e("Menu id = " + menuId);
+        int iconId   = getResources().getIdentifier("pressione_pneumatici_black", "drawable", mContext.getApplicationContext().getPackageName());
+        Logger.e("Icon id = " + iconId);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String firstPart = getResources().getString(R.string.pressure_tires_content);
         builder.append(firstPart).append("  ");
 
-        if(menuId != 0) {
-            builder.setSpan(new ImageSpan(mContext, menuId), builder.length() - 1, builder.length(), 0);
+        if(iconId != 0) {
+            builder.setSpan(new ImageSpan(mContext, iconId), builder.length() - 1, builder.length(), 0);
             builder.append(" ");
         }
 
@@ -85,14 +85,14 @@ public class ImageSegmentedButton extends LinearLayout {
 
         TextView mFilter = (TextView) findViewById(R.id.filter_content);
 
-        menuId   = getResources().getIdentifier("filtro_particolato_black", "drawable", mContext.getApplicationContext().getPackageName());
+        iconId   = getResources().getIdentifier("filtro_particolato_black", "drawable", mContext.getApplicationContext().getPackageName());
 
         builder = new SpannableStringBuilder();
         firstPart = getResources().getString(R.string.filter_content);
         builder.append(firstPart).append("  ");
 
-        if(menuId != 0) {
-            builder.setSpan(new ImageSpan(mContext, menuId), builder.length() - 1, builder.length(), 1);
+        if(iconId != 0) {
+            builder.setSpan(new ImageSpan(mContext, iconId), builder.length() - 1, builder.length(), 1);
             builder.append(" ");
         }
 

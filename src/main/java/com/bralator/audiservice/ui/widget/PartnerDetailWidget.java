@@ -172,7 +172,7 @@ public class PartnerDetailWidget extends BaseWidget {
     public void setPartner(Partner partner) {
 
         String mail = partner.getEmail();
-        String add = partner.getAddress().getStreet() + " " + partner.getAddress().getCity();
+        String address = partner.getAddress().getStreet() + " " + partner.getAddress().getCity();
 
         String tel = partner.getPhone();
 
@@ -198,9 +198,9 @@ public class PartnerDetailWidget extends BaseWidget {
 
         mTelephone1.setVisibility(GONE);
 
-        if(add.length() > 1){
+        if(address.length() > 1){
             mAddr.setVisibility(VISIBLE);
-            mAddr.setText(add);
+            mAddr.setText(address);
         }else{
             mAddr.setVisibility(GONE);
         }

@@ -49,8 +49,8 @@ public class SquareWidget extends BaseWidget {
     public void onMeasure(int widtMeasureSpec, int heightMeasureSpec) {
         measureChildren(widtMeasureSpec, heightMeasureSpec);
 
-        View r = getChildAt(0);
-        int size = Math.max(r.getMeasuredWidth(), r.getMeasuredHeight());
+        View child = getChildAt(0);
+        int size = Math.max(child.getMeasuredWidth(), child.getMeasuredHeight());
 
         int w = resolveSize(size, widtMeasureSpec);
         int h = resolveSize(size, heightMeasureSpec);

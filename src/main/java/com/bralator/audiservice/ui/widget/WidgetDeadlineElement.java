@@ -77,8 +77,8 @@ public class WidgetDeadlineElement extends BaseWidget {
         mTitle.setText(light.getTitle());
         mTitle.setTextColor(Color.BLACK);
 
-        Drawable bg = ContextCompat.getDrawable(this.mContext, light.getImageId());
-        mImage.setImageDrawable(bg);
+        Drawable icon = ContextCompat.getDrawable(this.mContext, light.getImageId());
+        mImage.setImageDrawable(icon);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class WidgetLigthElement extends BaseWidget {
         mTitle.setText(Utils.ellipseTextSize(light.getTitle(), 30));
         mTitle.setTextColor(Color.BLACK);
 
-        Drawable bg = ContextCompat.getDrawable(this.mContext, light.getImageId());
+        Drawable icon = ContextCompat.getDrawable(this.mContext, light.getImageId());
         mImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
         LightType type = light.getType();
@@ -104,7 +104,7 @@ public class WidgetLigthElement extends BaseWidget {
         }
         Utils.setViewBackground(this.mLightBackground, lBg);
 
-        mImage.setImageDrawable(bg);
+        mImage.setImageDrawable(icon);
 
     }
 

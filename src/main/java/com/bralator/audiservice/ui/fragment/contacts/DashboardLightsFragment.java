@@ -95,9 +95,9 @@ public class DashboardLightsFragment  extends BaseFragment{
         mLightTypeList.put(LightType.RED, redLightList);
     }
 
-    private void addLight(ArrayList<Light> redLightList, LightType type, String description, int drawable) {
+    private void addLight(ArrayList<Light> lightList, LightType type, String description, int drawable) {
         Light light = new Light(type, description, drawable);
-        redLightList.add(light);
+        lightList.add(light);
     }
 
     private void generateYellowLighs(){

@@ -381,10 +381,10 @@ public class PartnerMapFragment extends BaseLocationFragment implements OnMapRea
         mMap.setOnCameraChangeListener(mMultiListener);
 
         //Initial camera position until the user location is known
-        LatLng farmPosition = new LatLng(43.111660, 12.475374);
+        LatLng initialPosition = new LatLng(43.111660, 12.475374);
 
         if(mLocation==null){
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(farmPosition, 5.50f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(initialPosition, 5.50f));
         }
 
         if(isPlayServicesConnected){
