@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the jobs' tests share: the stand-in server, the device's position, taps and waiting for work that ends on the main thread. */
+/** What the tests share: the stand-in server, the device's position, taps and waiting for work that ends on the main thread. */
 public final class TestSupport {
 
     private TestSupport() {

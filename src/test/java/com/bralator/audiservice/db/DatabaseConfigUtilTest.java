@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DatabaseConfigUtilTest {
 
-    /** Job 23: main, run in a scratch working dir, writes the config of Deadline and Park that res/raw ships. */
+    /** DatabaseConfigUtil.main, run in a scratch working dir, writes the config of Deadline and Park that res/raw ships. */
     @Test
     public void writesOrmliteConfig() throws Exception {
         Path dir = Files.createTempDirectory("ormlite");

@@ -53,7 +53,7 @@ public class DeadlineTest {
         TestSupport.server();
     }
 
-    /** Job 16: wrong date or hour refused; a deadline with a reminder saved, listed, deleted before another card. */
+    /** Wrong date or hour refused; a deadline with a reminder saved, listed, deleted before another card. */
     @Test
     public void createListDelete() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -124,7 +124,7 @@ public class DeadlineTest {
         assertEquals(AT, alarms.peekNextScheduledAlarm().getTriggerAtMs());
     }
 
-    /** Job 17: the deadline's alarm fires; AlarmReceiver starts the service, which posts the reminder. */
+    /** The deadline's alarm fires; AlarmReceiver starts the service, which posts the reminder. */
     @Test
     public void reminderNotification() {
         Application app = RuntimeEnvironment.getApplication();

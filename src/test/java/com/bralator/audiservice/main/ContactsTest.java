@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (contacts), 9 (useful numbers), 10 (eco-driving), 11 (mobility service), 12 (dashboard lights). */
+/** Contacts, useful numbers, eco-driving, mobility service and dashboard lights. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -161,7 +161,6 @@ public class ContactsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(red.length, grid.getChildCount());
         grid.getChildAt(0).performClick();
-        int snackbarText = activity.getResources().getIdentifier("snackbar_text", "id", activity.getPackageName());
-        assertEquals(red[0], ((TextView) activity.findViewById(snackbarText)).getText().toString());
+        assertEquals(red[0], ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
     }
 }

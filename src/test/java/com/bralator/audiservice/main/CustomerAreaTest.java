@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the customer-area custom tab and its Logout action. */
+/** The customer-area custom tab and its Logout action. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAreaTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start, dashboard tile, drawer item), 20 (traffic, ready delivery) and 22 (WebViewActivity). */
+/** Start, dashboard tile and drawer item; traffic and ready delivery; WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

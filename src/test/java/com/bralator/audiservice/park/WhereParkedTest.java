@@ -44,7 +44,7 @@ public class WhereParkedTest {
         TestSupport.server();
     }
 
-    /** Job 15: pin, photo and note saved; reopening restores them; remove clears them; no pin gives the alert. */
+    /** Pin, photo and note saved; reopening restores them; remove clears them; no pin gives the alert. */
     @Test
     public void saveRestoreRemove() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
